@@ -1,0 +1,7 @@
+package id.ac.sytarix.iwak.ui.home.artikel;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class Artikel {
+}

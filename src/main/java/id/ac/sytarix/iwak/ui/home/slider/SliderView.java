@@ -1,0 +1,7 @@
+package id.ac.sytarix.iwak.ui.home.slider;
+
+/**
+ * Declares no nested interfaces, unlike ProdukView in the produk package.
+ */
+public class SliderView {
+}

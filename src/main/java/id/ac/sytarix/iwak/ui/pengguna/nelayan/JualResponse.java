@@ -1,0 +1,7 @@
+package id.ac.sytarix.iwak.ui.pengguna.nelayan;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class JualResponse {
+}

@@ -1,0 +1,7 @@
+package id.ac.sytarix.iwak.ui.pengguna.pembeli;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class BeliResponse {
+}
