@@ -8,9 +8,23 @@ package id.ac.sytarix.iwak.api;
 public class EndPoint {
 
     /**
+     * System property iwak.server (a host) sends every call to that host; unset keeps the placeholders.
+     */
+    private static final String SERVER = System.getProperty("iwak.server");
+
+    private static String host(String placeholder) {
+        return SERVER == null ? placeholder : "http://" + SERVER + ":8090/";
+    }
+
+    /**
      * Must end with "/" because every path is appended directly with no separator.
      */
-    private static final String BASE_URL = "https://api.example/rest-api/";
+    private static final String BASE_URL = host("https://api.example/") + "rest-api/";
+
+    /**
+     * Legacy Firebase database root; callers append "messages/..." or "pemesanan/".
+     */
+    public static final String FIREBASE_URL = SERVER == null ? "https://your-project-id.firebaseio.com/" : "http://" + SERVER + ":8091/";
 
 //  GET
     public static final String SLIDER = BASE_URL + "slider";
@@ -44,6 +58,7 @@ public class EndPoint {
     public static final String POST_FAVORIT = BASE_URL + "favorit";
     public static final String POST_KERANJANG = BASE_URL + "keranjang";
     public static final String POST_PESANAN = BASE_URL + "pesanan";
+    public static final String POST_CHATWITH = BASE_URL + "chatwith";
 
 //    Akun
     public static final String DAFTAR = BASE_URL + "pengguna";
@@ -59,25 +74,25 @@ public class EndPoint {
 
 
 //    Untuk OTP
-    public static final String OTP_SMS_URL = "http://notify.example/api/optsms/";
-    public static final String OTP_MAIL_URL = "http://notify.example/api/optmail/";
+    public static final String OTP_SMS_URL = host("http://notify.example/") + "api/optsms/";
+    public static final String OTP_MAIL_URL = host("http://notify.example/") + "api/optmail/";
 
-    public static final String VERIFED_USER_URL = "http://notify.example/api/user-verifed/";
-    public static final String REQ_NELAYAN_URL = "http://notify.example/api/req-nelayan/";
+    public static final String VERIFED_USER_URL = host("http://notify.example/") + "api/user-verifed/";
+    public static final String REQ_NELAYAN_URL = host("http://notify.example/") + "api/req-nelayan/";
 
 //    Untuk ID Pesanan
     public static final String BASE_ID_PESANAN = "IWK";
 
 //    Wilayah
     public static final String GET_KECAMATAN(String id_kota){
-        return "http://region.example/api/daerahindonesia/kecamatan?id_kota=" + id_kota;
+        return host("http://region.example/") + "api/daerahindonesia/kecamatan?id_kota=" + id_kota;
     }
 
     /**
      * Same rule as GET_KECAMATAN: id_kecamatan goes into the query unencoded.
      */
     public static final String GET_KELURAHAN(String id_kecamatan){
-        return "http://region.example/api/daerahindonesia/kelurahan?id_kecamatan=" + id_kecamatan;
+        return host("http://region.example/") + "api/daerahindonesia/kelurahan?id_kecamatan=" + id_kecamatan;
     }
 
 }

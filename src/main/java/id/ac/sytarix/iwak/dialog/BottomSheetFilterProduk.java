@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
 import id.ac.sytarix.iwak.R;
+import id.ac.sytarix.iwak.ui.lihatsemua.SemuaProdukActivity;
 
 /**
  * Bottom sheet with a radio group of four sort orders: price low to high, price high to low, name
@@ -36,10 +37,12 @@ public class BottomSheetFilterProduk extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        setupView(view);
     }
 
     /**
-     * Binds the radio group and its four buttons by id from bottom_sheet_filter_produk.
+     * Binds the radio group and its four buttons by id from bottom_sheet_filter_produk; a choice
+     * sorts the host's list and closes the sheet.
      */
     private void setupView(View view){
         radioGroup = view.findViewById(R.id.radio_grup);
@@ -47,5 +50,12 @@ public class BottomSheetFilterProduk extends BottomSheetDialogFragment {
         radio_high_to_low = view.findViewById(R.id.radio_high_to_low);
         radio_a_to_z = view.findViewById(R.id.radio_a_to_z);
         radio_z_to_a = view.findViewById(R.id.radio_z_to_a);
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                ((SemuaProdukActivity) getActivity()).sortProduk(checkedId);
+                dismiss();
+            }
+        });
     }
 }

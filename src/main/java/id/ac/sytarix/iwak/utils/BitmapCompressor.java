@@ -26,6 +26,7 @@ public class BitmapCompressor {
         scaled.compress(Bitmap.CompressFormat.JPEG, 70, bytes);
 
         File f = new File(Environment.getExternalStorageDirectory() + folder + name);
+        f.getParentFile().mkdirs();
         if (f.exists())
             f.delete();
         f.createNewFile();

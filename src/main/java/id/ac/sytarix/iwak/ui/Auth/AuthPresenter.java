@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.pengguna.Pengguna;
 import id.ac.sytarix.iwak.ui.konfirmasi.OtpEmailResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
@@ -31,7 +32,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     @Override
     public void masukWithEmail(String tag, String password) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "https://iwak-api.example/rest-api/auth" )
+            AndroidNetworking.post( EndPoint.LOGIN )
                     .addBodyParameter("pengguna_email",tag)
                     .addBodyParameter("pengguna_password", password)
                     .setPriority(Priority.HIGH)
@@ -70,7 +71,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     @Override
     public void masukWithTelp(String tag, String password) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "https://iwak-api.example/rest-api/auth" )
+            AndroidNetworking.post( EndPoint.LOGIN )
                     .addBodyParameter("pengguna_telp",tag)
                     .addBodyParameter("pengguna_password", password)
                     .setPriority(Priority.HIGH)
@@ -112,7 +113,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     public void daftarWithEmail(Pengguna pengguna) {
         // Pengguna Data
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "https://iwak-api.example/rest-api/pengguna" )
+            AndroidNetworking.post( EndPoint.DAFTAR )
                     .addBodyParameter("pengguna_nama",pengguna.getPengguna_nama())
                     .addBodyParameter("pengguna_email",pengguna.getPengguna_email())
                     .addBodyParameter("pengguna_password",pengguna.getPengguna_password())
@@ -147,7 +148,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     @Override
     public void daftarWithTelp(Pengguna pengguna) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "https://iwak-api.example/rest-api/pengguna" )
+            AndroidNetworking.post( EndPoint.DAFTAR )
                     .addBodyParameter("pengguna_nama",pengguna.getPengguna_nama())
                     .addBodyParameter("pengguna_telp",pengguna.getPengguna_telp())
                     .addBodyParameter("pengguna_password",pengguna.getPengguna_password())
@@ -182,7 +183,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     @Override
     public void sendOtpMail(String to, String tag) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "http://otp-api.example/api/optmail/" )
+            AndroidNetworking.post( EndPoint.OTP_MAIL_URL )
                     .addBodyParameter("to",to)
                     .addBodyParameter("mode",tag)
                     .setPriority(Priority.HIGH)
@@ -211,7 +212,7 @@ public class AuthPresenter implements AuthView.MainPresenter {
     @Override
     public void sendOtpSms(String to) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.post( "http://otp-api.example/api/optsms/" )
+            AndroidNetworking.post( EndPoint.OTP_SMS_URL )
                     .addBodyParameter("to",to)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")

@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
 public class ChatPresenter implements ChatView.MainPresenter {
@@ -21,7 +22,7 @@ public class ChatPresenter implements ChatView.MainPresenter {
     @Override
     public void getChatwith(String pengguna_nama) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://api.example/rest-api/chatwith")
+            AndroidNetworking.get(EndPoint.GET_CHATWITH)
                     .addQueryParameter("pengguna_nama", pengguna_nama)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_CHATWITH")

@@ -20,6 +20,7 @@ import com.firebase.client.FirebaseError;
 
 import id.ac.sytarix.iwak.IwakApp;
 import id.ac.sytarix.iwak.R;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.UserChat;
 import id.ac.sytarix.iwak.utils.PreferencesManager;
 
@@ -51,8 +52,8 @@ public class ChattingActivity extends AppCompatActivity {
         toolbar.setTitle(UserChat.pengguna_with);
 
         Firebase.setAndroidContext(this);
-        refPengguna = new Firebase("https://your-project-id.firebaseio.com/messages/" + UserChat.pengguna_nama + "_" + UserChat.pengguna_with);
-        refWith = new Firebase("https://your-project-id.firebaseio.com/messages/" + UserChat.pengguna_with + "_" + UserChat.pengguna_nama);
+        refPengguna = new Firebase(EndPoint.FIREBASE_URL + "messages/" + UserChat.pengguna_nama + "_" + UserChat.pengguna_with);
+        refWith = new Firebase(EndPoint.FIREBASE_URL + "messages/" + UserChat.pengguna_with + "_" + UserChat.pengguna_nama);
         refPengguna.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {

@@ -8,6 +8,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import id.ac.sytarix.iwak.IwakApp;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
@@ -31,7 +32,7 @@ public class CheckoutPresenter implements CheckoutView.MainPresenter {
         // When offline, no request is made and the view only gets onOffline, which hides the
         // progress dialog.
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.post("https://shop.example/rest-api/pesanan")
+            AndroidNetworking.post(EndPoint.POST_PESANAN)
                     .addJSONObjectBody(data)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_PESANAN")

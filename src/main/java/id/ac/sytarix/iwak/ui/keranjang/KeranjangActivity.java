@@ -282,6 +282,8 @@ public class KeranjangActivity extends AppCompatActivity implements KeranjangVie
     @Override
     public void onKeranjangFailed(String message) {
         onStopProgress();
+        mKeranjangList.clear();
+        syncHarga(mKeranjangList);
         setupRVkeranjang(mKeranjangList);
         IwakApp.showInfoMessage(KeranjangActivity.this, message);
         cv_empty.setVisibility(View.VISIBLE);

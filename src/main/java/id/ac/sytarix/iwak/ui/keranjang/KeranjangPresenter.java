@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
@@ -24,7 +25,7 @@ public class KeranjangPresenter implements KeranjangView.MainPresenter {
     @Override
     public void getKeranjang(String pengguna_id) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://iwak.example/rest-api/keranjang")
+            AndroidNetworking.get(EndPoint.GET_KERANJANG)
                     .addQueryParameter("pengguna_id", pengguna_id)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_KERANJANG")
@@ -53,7 +54,7 @@ public class KeranjangPresenter implements KeranjangView.MainPresenter {
     @Override
     public void deleteKeranjang(Map<String, String> keranjang) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.delete("https://iwak.example/rest-api/keranjang")
+            AndroidNetworking.delete(EndPoint.DELETE_KERANJANG)
                     .addBodyParameter(keranjang)
                     .setPriority(Priority.HIGH)
                     .setTag("DELETE_KERANJANG")

@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
@@ -23,7 +24,7 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     @Override
     public void sendOtpMail(final String email, String mode) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            String endPoint = "http://iwak-otp.example/api/optmail/";
+            String endPoint = EndPoint.OTP_MAIL_URL;
             AndroidNetworking.post(endPoint)
                     .addBodyParameter("to", email)
                     .addBodyParameter("mode", mode)
@@ -51,8 +52,29 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     }
 
     @Override
-    public void sendOtpSms(String telephone) {
-        if (!NetworkUtil.getInstance().isNetworkAvailable(context)) {
+    public void sendOtpSms(final String telephone) {
+        if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
+            AndroidNetworking.post(EndPoint.OTP_SMS_URL)
+                    .addBodyParameter("to", telephone)
+                    .setPriority(Priority.HIGH)
+                    .setTag("GET_PENGGUNA")
+                    .build()
+                    .getAsObject(OtpEmailResponse.class, new ParsedRequestListener<OtpEmailResponse>() {
+                        @Override
+                        public void onResponse(OtpEmailResponse response) {
+                            if(response.getSuccess().equals("True")) {
+                                mainView.onPinSent(response.getPin(), telephone);
+                            } else {
+                                mainView.onPinFailed("x", telephone);
+                            }
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            mainView.onFailure("Error : " + anError.getErrorDetail());
+                        }
+                    });
+        } else {
             mainView.onOffline();
         }
     }
@@ -60,7 +82,7 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     @Override
     public void validate(String edit) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            String endPoint = "https://iwak-api.example/rest-api/pengguna";
+            String endPoint = EndPoint.PUT_PENGGUNA;
             AndroidNetworking.put(endPoint)
                     .addBodyParameter("pengguna_id", edit)
                     .addBodyParameter("verifed", "1")

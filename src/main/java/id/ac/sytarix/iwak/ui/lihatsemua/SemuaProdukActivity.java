@@ -29,6 +29,8 @@ import id.ac.sytarix.iwak.ui.home.produk.ProdukPresenter;
 import id.ac.sytarix.iwak.ui.home.produk.ProdukView;
 import id.ac.sytarix.iwak.ui.search.SearchActivity;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -45,6 +47,7 @@ public class SemuaProdukActivity extends AppCompatActivity implements ProdukView
     SwipeRefreshLayout swipe_refresh;
     ProdukView.MainPresenter presenter;
     Toolbar toolbar;
+    List<Produk> listProduk;
     /**
      * "semua" is the marker for no filter; both refresh() and setupView() compare against it.
      */
@@ -131,6 +134,23 @@ public class SemuaProdukActivity extends AppCompatActivity implements ProdukView
         bottomSheetFilterProduk.show(getSupportFragmentManager(), bottomSheetFilterProduk.getTag());
     }
 
+    /**
+     * Sorts the shown list by the radio id chosen in BottomSheetFilterProduk.
+     */
+    public void sortProduk(final int id) {
+        if (listProduk == null) return;
+        Collections.sort(listProduk, new Comparator<Produk>() {
+            @Override
+            public int compare(Produk a, Produk b) {
+                if (id == R.id.radio_low_to_high) return Integer.valueOf(a.getProduk_harga()).compareTo(Integer.valueOf(b.getProduk_harga()));
+                if (id == R.id.radio_high_to_low) return Integer.valueOf(b.getProduk_harga()).compareTo(Integer.valueOf(a.getProduk_harga()));
+                if (id == R.id.radio_a_to_z) return a.getProduk_nama().compareToIgnoreCase(b.getProduk_nama());
+                return b.getProduk_nama().compareToIgnoreCase(a.getProduk_nama());
+            }
+        });
+        rv_produk.getAdapter().notifyDataSetChanged();
+    }
+
     @Override
     public void onStartProgress() {
         rv_produk.setVisibility(View.GONE);
@@ -153,6 +173,7 @@ public class SemuaProdukActivity extends AppCompatActivity implements ProdukView
         // appending to it.
         final ProdukRecyclerViewAdapter adapter = new ProdukRecyclerViewAdapter(SemuaProdukActivity.this, dataproduk, datalist);
         rv_produk.setAdapter(adapter);
+        listProduk = dataproduk;
 
         adapter.setCallback(new ProdukRecyclerViewAdapter.Callback() {
             @Override

@@ -137,6 +137,7 @@ public class OnboardingActivity extends AppCompatActivity {
         fabe_eksplore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                preferencesManager.setFirstTimeLaunch(false);
                 launchHomeIwak();
             }
         });

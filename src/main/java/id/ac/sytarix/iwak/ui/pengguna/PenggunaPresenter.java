@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.ProfilResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 import id.ac.sytarix.iwak.utils.PreferencesManager;
@@ -37,7 +38,7 @@ public class PenggunaPresenter implements PenggunaView.MainPresenter {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
             // The id is sent as the pengguna_id query parameter. The "GET_PENGGUNA" tag lets
             // AndroidNetworking cancel this request by tag.
-            AndroidNetworking.get("https://iwak.example/rest-api/pengguna")
+            AndroidNetworking.get(EndPoint.GET_DETAIL_PENGGUNA)
                     .addQueryParameter("pengguna_id", id)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")

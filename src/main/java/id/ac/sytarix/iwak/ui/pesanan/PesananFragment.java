@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.adapter.PesananViewPagerAdapter;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.ui.RootView;
 import id.ac.sytarix.iwak.ui.pesanan.batal.PesananBatalFragment;
 import id.ac.sytarix.iwak.ui.pesanan.sekarang.PesananSekarangFragment;
@@ -61,7 +62,7 @@ public class PesananFragment extends Fragment {
 
         // parentMainView is assigned in onAttach, which runs before onViewCreated.
         Firebase.setAndroidContext(parentMainView.getActivity());
-        refPemesanan = new Firebase("https://shop-db.example/pemesanan/");
+        refPemesanan = new Firebase(EndPoint.FIREBASE_URL + "pemesanan/");
         // Firebase calls onChildAdded once for every existing child when the listener is attached,
         // then again for each new one.
         refPemesanan.addChildEventListener(new ChildEventListener() {

@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
 /**
@@ -26,7 +27,7 @@ public class PesananPresenter implements PesananView.MainPresenter {
     public void getPesanan(String penggunaId, String pesananStatus) {
         // When offline, no request is sent and only onOffline is called.
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://api.example/rest-api/pesanan")
+            AndroidNetworking.get(EndPoint.GET_PESANAN)
                     .addQueryParameter("pengguna_id", penggunaId)
                     .addQueryParameter("pesanan_status", pesananStatus)
                     .setPriority(Priority.HIGH)

@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
@@ -57,7 +58,7 @@ public class DetailProdukPresenter implements DetailProdukView.MainPresenter {
         // With no network, no request is sent and only onOffline is called.
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             // The tag lets AndroidNetworking cancel all pending requests of this kind together.
-            AndroidNetworking.post("https://api.example/rest-api/keranjang")
+            AndroidNetworking.post(EndPoint.POST_KERANJANG)
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_KERANJANG")
@@ -90,7 +91,7 @@ public class DetailProdukPresenter implements DetailProdukView.MainPresenter {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             // Uses the same network check and tagging as postKeranjang, but posts to the chatwith
             // endpoint.
-            AndroidNetworking.post("https://api.example/rest-api/chatwith")
+            AndroidNetworking.post(EndPoint.POST_CHATWITH)
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_CHATWITH")

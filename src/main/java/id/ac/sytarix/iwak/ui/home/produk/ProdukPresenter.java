@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
 /**
@@ -31,7 +32,7 @@ public class ProdukPresenter implements ProdukView.MainPresenter {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             // Both methods use the tag "GET_PRODUK", so cancelling by that tag affects whichever
             // request is pending.
-            AndroidNetworking.get("https://api.example/rest-api/produk")
+            AndroidNetworking.get(EndPoint.ALL_PRODUK)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PRODUK").build().getAsObject(ProdukResponse.class, new ParsedRequestListener<ProdukResponse>(){
 
@@ -66,7 +67,7 @@ public class ProdukPresenter implements ProdukView.MainPresenter {
         mainView.onStartProgress();
 
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://api.example/rest-api/produk")
+            AndroidNetworking.get(EndPoint.ALL_PRODUK)
                     .addQueryParameter("produk_result", result)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PRODUK").build().getAsObject(ProdukResponse.class, new ParsedRequestListener<ProdukResponse>(){

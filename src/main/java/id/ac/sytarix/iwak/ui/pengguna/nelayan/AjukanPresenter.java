@@ -19,6 +19,7 @@ import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
 import id.ac.sytarix.iwak.IwakApp;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class AjukanPresenter implements AjukanView.MainPresenter {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             // The JSON body is posted as given; the "POST_NELAYAN" tag lets the request be
             // cancelled by tag.
-            AndroidNetworking.post("https://iwak.example/rest-api/nelayan")
+            AndroidNetworking.post(EndPoint.POST_NELAYAN)
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_NELAYAN")
@@ -63,7 +64,7 @@ public class AjukanPresenter implements AjukanView.MainPresenter {
 
                         @Override
                         public void onError(ANError anError) {
-                            mainView.onMengajukanSuccess();
+                            mainView.onFailure("Error : " + anError.getErrorDetail());
                         }
                     });
         } else {

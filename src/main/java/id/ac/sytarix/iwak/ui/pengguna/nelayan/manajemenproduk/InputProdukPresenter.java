@@ -17,6 +17,7 @@ import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
 import id.ac.sytarix.iwak.IwakApp;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
@@ -85,7 +86,7 @@ public class InputProdukPresenter implements InputProdukView.MainPresenter {
     @Override
     public void postProduk(JSONObject jsonObject) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.post("https://iwak.example/rest-api/produk")
+            AndroidNetworking.post(EndPoint.POST_PRODUK_NELAYAN)
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_PRODUK")
@@ -115,7 +116,7 @@ public class InputProdukPresenter implements InputProdukView.MainPresenter {
     @Override
     public void putProduk(JSONObject jsonObject) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.put("https://iwak.example/rest-api/produk")
+            AndroidNetworking.put(EndPoint.PUT_PRODUK_NELAYAN)
                     .addJSONObjectBody(jsonObject)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_PRODUK")

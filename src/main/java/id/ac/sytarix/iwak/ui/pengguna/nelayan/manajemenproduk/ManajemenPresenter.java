@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.ui.home.produk.ProdukResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
@@ -32,7 +33,7 @@ public class ManajemenPresenter implements ManajemenView.MainPresenter {
         mainView.onStartProgress();
 
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://iwak.example/rest-api/produk")
+            AndroidNetworking.get(EndPoint.GET_PRODUK_NELAYAN)
                     .addQueryParameter("nelayan_id", String.valueOf(nelayanId))
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PRODUK")
@@ -65,7 +66,7 @@ public class ManajemenPresenter implements ManajemenView.MainPresenter {
     public void deleteManajemen(String produkId) {
         mainView.onStartProgress();
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.delete("https://iwak.example/rest-api/produk")
+            AndroidNetworking.delete(EndPoint.DELETE_PRODUK_NELAYAN)
                     .addBodyParameter("produk_id", produkId)
                     .setPriority(Priority.HIGH)
                     .setTag("DEL_PRODUK")

@@ -74,7 +74,7 @@ public class ManajemenProdukActivity extends AppCompatActivity implements Manaje
             public void onClick(View v) {
                 Intent intent = new Intent(ManajemenProdukActivity.this, InputProdukActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("METODE", "edit");
+                bundle.putString("METODE", "tambah");
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();

@@ -14,6 +14,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import id.ac.sytarix.iwak.R;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.ui.home.nelayan.NelayanResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 import id.ac.sytarix.iwak.utils.PreferencesManager;
@@ -52,7 +53,7 @@ public class PenghasilanNelayanActivity extends AppCompatActivity {
         });
         // When offline, no request is made and tv_rp keeps whatever text the layout gives it.
         if (NetworkUtil.getInstance().isNetworkAvailable(PenghasilanNelayanActivity.this)) {
-            AndroidNetworking.get("https://api.example/rest-api/nelayan")
+            AndroidNetworking.get(EndPoint.GET_DETAIL_NELAYAN)
                     .addQueryParameter("nelayan_id", String.valueOf(PreferencesManager.initPreferences().getUserInfo().getNelayan_id()))
                     .setPriority(Priority.HIGH)
                     .setTag("GET_NELAYAN")

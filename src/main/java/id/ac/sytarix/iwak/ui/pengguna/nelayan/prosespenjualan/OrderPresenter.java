@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.ui.pesanan.PesananResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
@@ -28,7 +29,7 @@ public class OrderPresenter implements OrderView.MainPresenter {
     @Override
     public void getPesananNelayan(String nelayan_id, String pesanan_status) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://api.example/rest-api/pesanan")
+            AndroidNetworking.get(EndPoint.GET_PESANAN)
                     .addQueryParameter("nelayan_id", nelayan_id)
                     .addQueryParameter("pesanan_status", pesanan_status)
                     .setPriority(Priority.HIGH)
@@ -62,7 +63,7 @@ public class OrderPresenter implements OrderView.MainPresenter {
     @Override
     public void putPesananStatus(String pesanan_id, String pesanan_status) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.put("https://api.example/rest-api/pesanan")
+            AndroidNetworking.put(EndPoint.PUT_PESANAN)
                     .addBodyParameter("pesanan_id", pesanan_id)
                     .addBodyParameter("pesanan_status", pesanan_status)
                     .setPriority(Priority.HIGH)

@@ -13,6 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.adapter.ViewPagerAdapter;
+import id.ac.sytarix.iwak.api.EndPoint;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +53,7 @@ public class ProsesPenjualanActivity extends AppCompatActivity implements OrderV
 
         // The Firebase context has to be set before the reference below is built.
         Firebase.setAndroidContext(this);
-        refPemesanan= new Firebase("https://example-project.firebaseio.example/pemesanan/");
+        refPemesanan= new Firebase(EndPoint.FIREBASE_URL + "pemesanan/");
     }
 
     private void setupView(){

@@ -7,6 +7,7 @@ import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.database.InfoResponse;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 
@@ -42,7 +43,7 @@ public class AlamatPresenter implements AlamatView.MainPresenter{
     @Override
     public void getAlamat(String pengguna_id) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.get("https://api.example/rest-api/alamat")
+            AndroidNetworking.get(EndPoint.GET_ALAMAT_PEMBELI)
                     .addQueryParameter("pengguna_id", pengguna_id)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_ALAMAT")
@@ -53,7 +54,6 @@ public class AlamatPresenter implements AlamatView.MainPresenter{
                         mainView.onAlamatLoaded(response.getData());
                     } else {
                         mainView.onAlamatEmpty();
-                        mainView.onAlamatFailed(response.getMessage());
                     }
                 }
                 @Override
@@ -71,7 +71,7 @@ public class AlamatPresenter implements AlamatView.MainPresenter{
     @Override
     public void postAlamat(JSONObject postData) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.post("https://api.example/rest-api/alamat")
+            AndroidNetworking.post(EndPoint.POST_ALAMAT_PEMBELI)
                     .addJSONObjectBody(postData)
                     .setPriority(Priority.HIGH)
                     .setTag("POST_ALAMAT")
@@ -97,7 +97,7 @@ public class AlamatPresenter implements AlamatView.MainPresenter{
     @Override
     public void deleteAlamat(int alamat_id) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            AndroidNetworking.delete("https://api.example/rest-api/alamat")
+            AndroidNetworking.delete(EndPoint.DELETE_ALAMAT_PEMBELI)
                     .addBodyParameter("alamat_id", String.valueOf(alamat_id))
                     .setPriority(Priority.HIGH)
                     .setTag("POST_ALAMAT")

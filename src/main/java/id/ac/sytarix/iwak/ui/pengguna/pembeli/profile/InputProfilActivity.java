@@ -102,6 +102,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
         tifed_password = findViewById(R.id.tifed_password);
         tifed_new_password = findViewById(R.id.tifed_new_password);
         tifed_renew_password = findViewById(R.id.tifed_renew_password);
+        notif_net = findViewById(R.id.notif_net);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

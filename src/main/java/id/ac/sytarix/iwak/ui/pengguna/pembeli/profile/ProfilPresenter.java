@@ -17,6 +17,7 @@ import com.google.firebase.storage.StorageTask;
 import com.google.firebase.storage.UploadTask;
 
 import id.ac.sytarix.iwak.IwakApp;
+import id.ac.sytarix.iwak.api.EndPoint;
 import id.ac.sytarix.iwak.utils.NetworkUtil;
 import id.ac.sytarix.iwak.utils.PreferencesManager;
 
@@ -39,7 +40,7 @@ public class ProfilPresenter implements ProfilView.MainPresenter {
         mainView.onStartProgress();
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
 
-            AndroidNetworking.get("https://iwak.example/rest-api/pengguna")
+            AndroidNetworking.get(EndPoint.GET_DETAIL_PENGGUNA)
                     .addQueryParameter("pengguna_id", id)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
@@ -68,7 +69,7 @@ public class ProfilPresenter implements ProfilView.MainPresenter {
     @Override
     public void putPengguna(JSONObject _body) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
-            AndroidNetworking.put("https://iwak.example/rest-api/pengguna")
+            AndroidNetworking.put(EndPoint.PUT_PENGGUNA)
                     .addJSONObjectBody(_body)
                     .setPriority(Priority.HIGH)
                     .setTag("PUT_PENGGUNA")
