@@ -16,6 +16,13 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
+import id.ac.sytarix.iwak.database.pengguna.ModelPengguna;
+import id.ac.sytarix.iwak.database.pengguna.Pengguna;
+import id.ac.sytarix.iwak.ui.Auth.DaftarResponse;
+import id.ac.sytarix.iwak.utils.PreferencesManager;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -129,5 +136,34 @@ public final class TestSupport {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** A name no earlier test or run has used at the stand-in. */
+    public static String unique(String word) {
+        return word + Long.toString(System.nanoTime() % 100000000L, 36);
+    }
+
+    /** Registers a confirmed buyer at the stand-in (as a back office would) and returns it. */
+    public static Pengguna newBuyer(String nama) throws Exception {
+        String email = unique(nama.toLowerCase().replace(" ", "")) + "@mail.test";
+        String body = http("POST", "/rest-api/pengguna", "pengguna_nama=" + nama.replace(" ", "+")
+                + "&pengguna_email=" + email + "&pengguna_password=rahasia1&pengguna_level=pembeli&verifed=1");
+        return new Gson().fromJson(body, DaftarResponse.class).getPengguna();
+    }
+
+    /** Stores the user in the app's preferences, as a finished login does. */
+    public static void signIn(Pengguna pengguna, int nelayanId) {
+        ModelPengguna model = new ModelPengguna();
+        model.setPengguna_id(pengguna.getPengguna_id());
+        model.setPengguna_nama(pengguna.getPengguna_nama());
+        model.setPengguna_email(pengguna.getPengguna_email());
+        model.setPengguna_telp(pengguna.getPengguna_telp());
+        model.setPengguna_foto(pengguna.getPengguna_foto());
+        model.setPengguna_jenkel(pengguna.getPengguna_jenkel());
+        model.setPengguna_password(pengguna.getPengguna_password());
+        model.setPengguna_level(pengguna.getPengguna_level());
+        model.setStatus_nelayan(pengguna.getStatus_nelayan());
+        model.setNelayan_id(nelayanId);
+        PreferencesManager.initPreferences().setUserInfo(model);
     }
 }
