@@ -15,7 +15,8 @@ launch() { # name port command...
   name=$1 port=$2; shift 2
   if running "$name"; then echo "$name already running (pid $(cat "$RUN/$name.pid"))"; return; fi
   if port_up "$port"; then echo "port $port is taken by another process" >&2; exit 1; fi
-  (cd "$SRV" && nohup "$@" </dev/null >>"$RUN/$name.log" 2>&1 & echo $! >"$RUN/$name.pid")
+  (cd "$SRV" && exec nohup "$@" </dev/null >>"$RUN/$name.log" 2>&1) &
+  echo $! >"$RUN/$name.pid"
   i=0
   until port_up "$port"; do
     i=$((i + 1))

@@ -161,7 +161,7 @@ const rest = {
     else if (p.nelayan_id !== undefined) list = db.pesanan.filter(o =>
       db.detail.some(d => d.pesanan_id === o.pesanan_id && d.nelayan_id === int(p.nelayan_id)));
     else return fail('pengguna_id atau nelayan_id harus diisi.');
-    if (p.pesanan_status) list = list.filter(o => o.pesanan_status === str(p.pesanan_status));
+    if (p.pesanan_status) list = list.filter(o => str(p.pesanan_status).split(',').includes(o.pesanan_status));
     if (!list.length) return fail('Pesanan tidak ditemukan.');
     const ids = new Set(list.map(o => o.pesanan_id));
     return ok('Data pesanan.', {data: list.slice().reverse().map(o => shape('pesanan', o)),

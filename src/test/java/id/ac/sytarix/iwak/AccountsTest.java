@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.textfield.TextInputLayout;
@@ -189,6 +190,7 @@ public class AccountsTest {
         assertEquals(View.VISIBLE, jual.findViewById(R.id.lets_body).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_sign_out).getVisibility());
         assertEquals(R.id.Home, ((BottomNavigationView) main.findViewById(R.id.navigation)).getSelectedItemId());
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
         assertEquals(0, PreferencesManager.initPreferences().getUserInfo().getPengguna_id());
     }
 

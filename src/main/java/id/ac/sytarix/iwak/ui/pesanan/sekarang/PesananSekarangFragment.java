@@ -83,7 +83,7 @@ public class PesananSekarangFragment extends Fragment implements PesananView.Mai
         PreferencesManager pref = PreferencesManager.initPreferences();
         int pengguna_id = pref.getUserInfo().getPengguna_id();
         // The user id is sent as a decimal string, for example 42 becomes "42".
-        presenter.getPesanan(String.valueOf(pengguna_id), "menunggu konfirmasi");
+        presenter.getPesanan(String.valueOf(pengguna_id), "menunggu konfirmasi,dikemas,dikirim");
     }
 
     private void setupRVthis(List<Pesanan> pesananList, List<PesananDetail> pesananDetailList) {

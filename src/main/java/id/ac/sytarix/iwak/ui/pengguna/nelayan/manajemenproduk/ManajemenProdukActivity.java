@@ -149,11 +149,12 @@ public class ManajemenProdukActivity extends AppCompatActivity implements Manaje
     @Override
     public void onManajemenLoaded(List<Produk> item) {
         onStopProgress();
-        // The adapter is built only when there is at least one item. An empty result shows
-        // tv_nothing instead.
+        // The adapter is built only when there is at least one item. An empty result hides the
+        // list and shows tv_nothing instead.
         if (item.size() > 0) {
             setupRVmanajemen(item);
         } else {
+            rv_manajemen.setVisibility(View.GONE);
             tv_nothing.setVisibility(View.VISIBLE);
         }
     }
