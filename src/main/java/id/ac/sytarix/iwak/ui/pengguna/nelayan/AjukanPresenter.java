@@ -96,9 +96,9 @@ public class AjukanPresenter implements AjukanView.MainPresenter {
                             String url = downloadUri.getResult().toString();
                             urlFoto[finalI] = url;
 
-                            // onSuccessUploadImage is called only from the listener of the last
-                            // index. If the last Uri is null, it is never called.
-                            if (finalI == uris.length - 1) {
+                            // onSuccessUploadImage is called once both URLs are in, whichever
+                            // upload finishes last.
+                            if (urlFoto[0] != null && urlFoto[1] != null) {
                                 try {
                                     mainView.onSuccessUploadImage(urlFoto);
                                 } catch (JSONException e) {
