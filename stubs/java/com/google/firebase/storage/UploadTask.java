@@ -27,7 +27,7 @@ public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
                 byte[] data = bytes.toByteArray();
                 File target = ref.file();
                 File parent = target.getParentFile();
-                if (!parent.isDirectory() && !parent.mkdirs()) throw new java.io.IOException("Cannot create " + parent);
+                if (!parent.mkdirs() && !parent.isDirectory()) throw new java.io.IOException("Cannot create " + parent);
                 try (OutputStream out = new FileOutputStream(target)) {
                     for (int off = 0; off < data.length; off += CHUNK) {
                         int n = Math.min(CHUNK, data.length - off);

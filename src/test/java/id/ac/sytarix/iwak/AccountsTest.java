@@ -7,7 +7,7 @@ import static id.ac.sytarix.iwak.TestSupport.newBuyer;
 import static id.ac.sytarix.iwak.TestSupport.next;
 import static id.ac.sytarix.iwak.TestSupport.pass;
 import static id.ac.sytarix.iwak.TestSupport.pinSentTo;
-import static id.ac.sytarix.iwak.TestSupport.signIn;
+import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.type;
 import static id.ac.sytarix.iwak.TestSupport.unique;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
@@ -175,7 +175,7 @@ public class AccountsTest {
 
     @Test
     public void logOut() throws Exception {
-        signIn(newBuyer("Wati"), 0);
+        signedIn("Wati");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.Pengguna);
         PenggunaFragment akun = main.getPenggunaFragment();

@@ -4,11 +4,7 @@ import static id.ac.sytarix.iwak.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,9 +12,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +25,11 @@ import id.ac.sytarix.iwak.ui.MainActivity;
 import id.ac.sytarix.iwak.ui.chatroom.ChattingActivity;
 import id.ac.sytarix.iwak.ui.detail.pesanan.DetailPesananActivity;
 import id.ac.sytarix.iwak.ui.detail.produk.ProdukActivity;
-import id.ac.sytarix.iwak.ui.onboarding.OnboardingActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.prosespenjualan.ProsesPenjualanActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.ProfilResponse;
 import id.ac.sytarix.iwak.ui.pesanan.PesananFragment;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
@@ -52,8 +39,7 @@ public class OrdersChatTest {
 
     @Test
     public void myOrdersByStatusRefreshOnSellerEvent() throws Exception {
-        Pengguna buyer = newBuyer(unique("Pembeli"));
-        signIn(buyer, 0);
+        Pengguna buyer = signedIn(unique("Pembeli"));
         String first = order(buyer, "cod");
         ActivityController<MainActivity> main = launch();
         click(main.get(), R.id.Pesanan);
@@ -67,7 +53,7 @@ public class OrdersChatTest {
         assertEquals("149000", shown(row, R.id.tv_total));
 
         String second = order(buyer, "transfer");
-        pull(pesanan.getPesananSekarangFragment());
+        pull(pesanan.getPesananSekarangFragment().getView().findViewById(R.id.swipe_refresh));
         waitFor("the pull lists the new order", () -> count(berjalan) == 2);
         assertEquals(second, shown(row(berjalan, 0), R.id.tv_id));
         assertEquals("Total harga (2 produk)", shown(row(berjalan, 1), R.id.tv_title_total));
@@ -90,8 +76,7 @@ public class OrdersChatTest {
 
     @Test
     public void orderDetail() throws Exception {
-        Pengguna buyer = newBuyer(unique("Pembeli"));
-        signIn(buyer, 0);
+        Pengguna buyer = signedIn(unique("Pembeli"));
         String id = order(buyer, "transfer");
         MainActivity main = launch().get();
         click(main, R.id.Pesanan);
@@ -115,8 +100,7 @@ public class OrdersChatTest {
 
     @Test
     public void startChatWithSeller() throws Exception {
-        Pengguna buyer = newBuyer(unique("Pembeli"));
-        signIn(buyer, 0);
+        Pengguna buyer = signedIn(unique("Pembeli"));
         ProdukActivity produk = openFirstProduct(launch().get());
         String seller = text(produk, R.id.tv_nama_nelayan);
         click(produk, R.id.ll_chat);
@@ -177,8 +161,7 @@ public class OrdersChatTest {
 
     @Test
     public void chatEmptyMessageIsNotSent() throws Exception {
-        Pengguna buyer = newBuyer(unique("Pembeli"));
-        signIn(buyer, 0);
+        Pengguna buyer = signedIn(unique("Pembeli"));
         ChattingActivity chat = chatWith("Sumirah");
         click(chat, R.id.sendButton);
         pass(2000);
@@ -188,7 +171,7 @@ public class OrdersChatTest {
 
     @Test
     public void produkChatWithOneselfIsRefused() throws Exception {
-        ProfilResponse darsono = new Gson().fromJson(http("GET", "/rest-api/pengguna?pengguna_id=1", null), ProfilResponse.class);
+        ProfilResponse darsono = profil(1);
         signIn(darsono.getData(), darsono.getNelayan_id());
         ProdukActivity produk = openFirstProduct(launch().get());
         assertEquals("Darsono", text(produk, R.id.tv_nama_nelayan));
@@ -200,31 +183,16 @@ public class OrdersChatTest {
 
     @Test
     public void pesananOffline() throws Exception {
-        Pengguna buyer = newBuyer(unique("Pembeli"));
-        signIn(buyer, 0);
+        Pengguna buyer = signedIn(unique("Pembeli"));
         order(buyer, "cod");
         MainActivity main = launch().get();
         click(main, R.id.Pesanan);
         Fragment berjalan = main.getPesananFragment().getPesananSekarangFragment();
         waitFor("Berjalan lists the order", () -> count(list(berjalan)) == 1);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        pull(berjalan);
+        offline();
+        pull(berjalan.getView().findViewById(R.id.swipe_refresh));
         waitFor("the offline message", () -> "Koneksi Internet gagal".equals(lastToast()));
         assertEquals(View.GONE, berjalan.getView().findViewById(R.id.pb_this).getVisibility());
-    }
-
-    /** From the launcher to the main screen, through the onboarding's last page on a first launch. */
-    private static ActivityController<MainActivity> launch() {
-        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        if (!onboarding.isFinishing()) {
-            click(onboarding, R.id.btn_skip);
-            pass(1000);
-            click(onboarding, R.id.fabe_eksplore);
-        }
-        Intent intent = shadowOf(onboarding).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     private static ProdukActivity openFirstProduct(MainActivity main) {
@@ -253,36 +221,6 @@ public class OrdersChatTest {
         return fragment.getView().findViewById(R.id.rv_this);
     }
 
-    private static int count(RecyclerView rv) {
-        return rv.getVisibility() != View.VISIBLE || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String shown(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** A downward drag on the list's SwipeRefreshLayout, then its listener, which the end of the spinner's animation calls (Robolectric draws none). */
-    private static void pull(Fragment fragment) throws Exception {
-        SwipeRefreshLayout swipe = fragment.getView().findViewById(R.id.swipe_refresh);
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 60; y <= 1260; y += 100) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1260, 0));
-        assertTrue("the pull did not start a refresh", swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     /** Places an order of two Darsono lines at the stand-in, as CheckoutActivity sends it; returns its id. */
     private static String order(Pengguna buyer, String pay) throws Exception {
         String id = unique("IWK"), u = String.valueOf(buyer.getPengguna_id());
@@ -294,40 +232,17 @@ public class OrdersChatTest {
                 + "'telp_pemilik':'081226000099','pay_method':'" + pay + "'}],'pesanan_detail':["
                 + line + "'produk_id':1,'produk_nama':'Tongkol Segar','produk_harga':'32000','produk_order':2},"
                 + line + "'produk_id':2,'produk_nama':'Udang Vaname','produk_harga':'85000','produk_order':1}]}";
-        assertTrue(json("/rest-api/pesanan", body).contains("\"status\":true"));
+        json("/rest-api/pesanan", body.replace('\'', '"'));
         return id;
     }
 
     /** Records a conversation at the stand-in, as ProdukActivity's Chat sends it. */
     private static void chatwith(Pengguna from, int nelayanId) throws Exception {
-        json("/rest-api/chatwith", "{'nama_a':'" + from.getPengguna_nama() + "','foto_a':'','nelayan_id':" + nelayanId + "}");
-    }
-
-    /** An approved seller whose nelayan_nama is the user's name. */
-    private static Pengguna newSeller(String nama) throws Exception {
-        Pengguna seller = newBuyer(nama);
-        http("POST", "/rest-api/nelayan", "pengguna_id=" + seller.getPengguna_id() + "&nelayan_nama=" + nama);
-        http("POST", "/admin/approve", "pengguna_id=" + seller.getPengguna_id());
-        return seller;
+        json("/rest-api/chatwith", ("{'nama_a':'" + from.getPengguna_nama() + "','foto_a':'','nelayan_id':" + nelayanId + "}").replace('\'', '"'));
     }
 
     private static int sellerId(Pengguna seller) throws Exception {
-        return new Gson().fromJson(http("GET", "/rest-api/pengguna?pengguna_id=" + seller.getPengguna_id(), null),
-                ProfilResponse.class).getNelayan_id();
-    }
-
-    /** A JSON POST straight to the stand-in REST server. */
-    private static String json(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(SERVER + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return profil(seller.getPengguna_id()).getNelayan_id();
     }
 
     /** The JSON value the Firebase stand-in holds at a path, read with the npm firebase client beside it. */

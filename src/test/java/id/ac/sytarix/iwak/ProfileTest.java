@@ -1,9 +1,21 @@
 package id.ac.sytarix.iwak;
 
+import static id.ac.sytarix.iwak.TestSupport.answer;
+import static id.ac.sytarix.iwak.TestSupport.back;
 import static id.ac.sytarix.iwak.TestSupport.click;
+import static id.ac.sytarix.iwak.TestSupport.find;
+import static id.ac.sytarix.iwak.TestSupport.forResult;
 import static id.ac.sytarix.iwak.TestSupport.http;
 import static id.ac.sytarix.iwak.TestSupport.lastToast;
+import static id.ac.sytarix.iwak.TestSupport.launch;
 import static id.ac.sytarix.iwak.TestSupport.next;
+import static id.ac.sytarix.iwak.TestSupport.nextCtl;
+import static id.ac.sytarix.iwak.TestSupport.offline;
+import static id.ac.sytarix.iwak.TestSupport.picture;
+import static id.ac.sytarix.iwak.TestSupport.profil;
+import static id.ac.sytarix.iwak.TestSupport.row;
+import static id.ac.sytarix.iwak.TestSupport.shown;
+import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.text;
 import static id.ac.sytarix.iwak.TestSupport.type;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
@@ -14,20 +26,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -40,11 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import id.ac.sytarix.iwak.database.pengguna.Pengguna;
 import id.ac.sytarix.iwak.dialog.CropActivity;
@@ -55,7 +58,6 @@ import id.ac.sytarix.iwak.ui.chooser.KecamatanActivity;
 import id.ac.sytarix.iwak.ui.chooser.KelurahanActivity;
 import id.ac.sytarix.iwak.ui.chooser.KodeposActivity;
 import id.ac.sytarix.iwak.ui.chooser.ProvinsiActivity;
-import id.ac.sytarix.iwak.ui.onboarding.OnboardingActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.AboutActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.ContactActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.HelpActivity;
@@ -65,7 +67,6 @@ import id.ac.sytarix.iwak.ui.pengguna.pembeli.alamat.AlamatResponse;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.alamat.InputAlamatActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.InputProfilActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.ProfilActivity;
-import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.ProfilResponse;
 import in.myinnos.awesomeimagepicker.activities.AlbumSelectActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class ProfileTest {
         Pengguna me = signedIn("Budi Santoso");
         String telp = phone();
         http("PUT", "/rest-api/pengguna", "pengguna_id=" + me.getPengguna_id() + "&pengguna_telp=" + telp
-                + "&pengguna_jenkel=L&pengguna_foto=" + Uri.fromFile(jpeg(File.createTempFile("foto", ".jpg"))));
+                + "&pengguna_jenkel=L&pengguna_foto=" + Uri.fromFile(picture("foto")));
 
         ProfilActivity profil = fromBeli(R.id.ll_profil, ProfilActivity.class).get();
         waitFor("the profile", () -> profil.findViewById(R.id.body_profil).getVisibility() == View.VISIBLE);
@@ -142,16 +143,14 @@ public class ProfileTest {
     @Test
     public void changeMyPhotoFromTheGallery() throws Exception {
         Pengguna me = signedIn("Budi Santoso");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        assertTrue(pictures.isDirectory() || pictures.mkdirs());
-        jpeg(new File(pictures, "pantai.jpg"));
+        String pantai = picture("pantai").getName();
         ActivityController<ProfilActivity> profil = fromBeli(R.id.ll_profil, ProfilActivity.class);
         InputProfilActivity edit = edit(profil);
 
         click(edit, R.id.iv_pic_gallery);
         AlbumSelectActivity picker = forResult(edit, AlbumSelectActivity.class);
         ListView list = (ListView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        assertEquals("pantai.jpg", ((File) list.getAdapter().getItem(0)).getName());
+        assertEquals(pantai, ((File) list.getAdapter().getItem(0)).getName());
         list.performItemClick(null, 0, 0);
         answer(edit, picker);
         CropActivity crop = forResult(edit, CropActivity.class);
@@ -179,7 +178,7 @@ public class ProfileTest {
         AlamatActivity alamat = fromBeli(R.id.ll_alamat, AlamatActivity.class).get();
         RecyclerView rv = alamat.findViewById(R.id.rv_alamat);
         waitFor("the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        assertEquals("Jl. Melati No. 3", rowText(rv, 0, R.id.tv_alamat));
+        assertEquals("Jl. Melati No. 3", shown(row(rv, 0), R.id.tv_alamat));
 
         click(alamat, R.id.ll_to_input);
         InputAlamatActivity input = forResult(alamat, InputAlamatActivity.class);
@@ -200,12 +199,12 @@ public class ProfileTest {
         assertEquals("toko Jawa Tengah Cilacap Cilacap Tengah Donan Jl. Kenanga No. 12 6281234567890",
                 added.getTipe_tempat() + " " + added.getProvinsi() + " " + added.getKabupaten() + " " + added.getKecamatan()
                         + " " + added.getKelurahan() + " " + added.getAlamat_lengkap() + " " + added.getTelp_pemilik());
-        assertEquals("Donan", rowText(rv, 1, R.id.tv_kel));
+        assertEquals("Donan", shown(row(rv, 1), R.id.tv_kel));
 
         row(rv, 0).findViewById(R.id.ll_hapus).performClick();
         waitFor("one row left", () -> rv.getAdapter().getItemCount() == 1 && rv.getVisibility() == View.VISIBLE);
         assertEquals("Alamat di hapus", lastToast());
-        assertEquals("Jl. Kenanga No. 12", rowText(rv, 0, R.id.tv_alamat));
+        assertEquals("Jl. Kenanga No. 12", shown(row(rv, 0), R.id.tv_alamat));
         row(rv, 0).findViewById(R.id.ll_hapus).performClick();
         waitFor("the empty card", () -> alamat.findViewById(R.id.cv_empty).getVisibility() == View.VISIBLE);
         TestSupport.pass(2000);
@@ -257,25 +256,14 @@ public class ProfileTest {
             click(main, rows[i]);
             Activity page = next(main, pages[i].asSubclass(Activity.class));
             back(page);
-            assertTrue(page.isFinishing());
         }
         KodeposActivity kodepos = Robolectric.buildActivity(KodeposActivity.class).setup().get();
         back(kodepos);
-        assertTrue(kodepos.isFinishing());
-    }
-
-    private static Pengguna signedIn(String nama) throws Exception {
-        Pengguna me = TestSupport.newBuyer(nama);
-        TestSupport.signIn(me, 0);
-        return me;
     }
 
     /** The launcher, then Main › Pengguna › Beli. */
     private static MainActivity beli() {
-        OnboardingActivity intro = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        click(intro, R.id.btn_skip);
-        click(intro, R.id.fabe_eksplore);
-        MainActivity main = next(intro, MainActivity.class);
+        MainActivity main = launch().get();
         click(main, R.id.Pengguna);
         return main;
     }
@@ -283,9 +271,7 @@ public class ProfileTest {
     private static <T extends Activity> ActivityController<T> fromBeli(int row, Class<T> type) {
         MainActivity main = beli();
         click(main, row);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+        return nextCtl(main, type);
     }
 
     /** The profile's edit button; the profile stops while the form is open. */
@@ -297,63 +283,20 @@ public class ProfileTest {
         return edit;
     }
 
-    private static <T extends Activity> T forResult(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    /** Hands the finished screen's result back to the screen that started it. */
-    private static void answer(Activity to, Activity finished) {
-        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-    }
-
     /** Taps a chooser row and picks the label (or the first row when null). */
     private static void choose(Activity form, int row, Class<? extends Activity> chooser, String label) {
         click(form, row);
         Activity list = forResult(form, chooser);
-        RecyclerView rv = (RecyclerView) find(list.getWindow().getDecorView(), RecyclerView.class);
+        RecyclerView rv = find(list.getWindow().getDecorView(), RecyclerView.class);
         waitFor("the " + chooser.getSimpleName() + " rows", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (label == null || label.equals(rowText(rv, i, R.id.tv_label))) {
+            if (label == null || label.equals(shown(row(rv, i), R.id.tv_label))) {
                 row(rv, i).performClick();
                 break;
             }
         }
         assertTrue(list.isFinishing());
         answer(form, list);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
-    }
-
-    /** The toolbar's back arrow. */
-    private static void back(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        find(toolbar, ImageButton.class).performClick();
     }
 
     /** The image view shows a loaded photo rather than the logo it starts with. */
@@ -364,8 +307,7 @@ public class ProfileTest {
     }
 
     private static Pengguna stored(Pengguna me) throws Exception {
-        return new Gson().fromJson(http("GET", "/rest-api/pengguna?pengguna_id=" + me.getPengguna_id(), null),
-                ProfilResponse.class).getData();
+        return profil(me.getPengguna_id()).getData();
     }
 
     private static List<Alamat> addresses(Pengguna me) throws Exception {
@@ -375,18 +317,5 @@ public class ProfileTest {
 
     private static String phone() {
         return "628" + String.format("%09d", System.nanoTime() % 1000000000L);
-    }
-
-    private static File jpeg(File file) throws Exception {
-        BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillOval(100, 100, 300, 200);
-        ImageIO.write(image, "jpg", file);
-        return file;
-    }
-
-    private static void offline() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 }

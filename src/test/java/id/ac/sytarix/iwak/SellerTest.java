@@ -1,9 +1,21 @@
 package id.ac.sytarix.iwak;
 
+import static id.ac.sytarix.iwak.TestSupport.answer;
+import static id.ac.sytarix.iwak.TestSupport.back;
 import static id.ac.sytarix.iwak.TestSupport.click;
+import static id.ac.sytarix.iwak.TestSupport.find;
 import static id.ac.sytarix.iwak.TestSupport.http;
+import static id.ac.sytarix.iwak.TestSupport.json;
 import static id.ac.sytarix.iwak.TestSupport.lastToast;
+import static id.ac.sytarix.iwak.TestSupport.launch;
+import static id.ac.sytarix.iwak.TestSupport.newProduk;
 import static id.ac.sytarix.iwak.TestSupport.next;
+import static id.ac.sytarix.iwak.TestSupport.picture;
+import static id.ac.sytarix.iwak.TestSupport.products;
+import static id.ac.sytarix.iwak.TestSupport.profil;
+import static id.ac.sytarix.iwak.TestSupport.rowWith;
+import static id.ac.sytarix.iwak.TestSupport.shown;
+import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.text;
 import static id.ac.sytarix.iwak.TestSupport.type;
 import static id.ac.sytarix.iwak.TestSupport.unique;
@@ -19,11 +31,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,8 +60,6 @@ import id.ac.sytarix.iwak.ui.detail.nelayan.Nelayan;
 import id.ac.sytarix.iwak.ui.detail.nelayan.NelayanTokoActivity;
 import id.ac.sytarix.iwak.ui.home.nelayan.NelayanResponse;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
-import id.ac.sytarix.iwak.ui.home.produk.ProdukResponse;
-import id.ac.sytarix.iwak.ui.onboarding.OnboardingActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.PengajuanNelayanActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.PersyaratanNelayanActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.manajemenproduk.InputProdukActivity;
@@ -72,23 +80,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-
-import javax.imageio.ImageIO;
 
 /** Issue 9 "Seller side": the Nelayan tab, the application, products, sales and income. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,19 +95,18 @@ public class SellerTest {
 
     @Test
     public void readTheRequirements() throws Exception {
-        TestSupport.signIn(TestSupport.newBuyer("Sari Pembeli"), 0);
+        signedIn("Sari Pembeli");
         Fragment tab = nelayanTab();
         assertEquals(View.VISIBLE, in(tab, R.id.lets_nelayan_body).getVisibility());
         in(tab, R.id.tv_persyaratan).performClick();
         PersyaratanNelayanActivity syarat = next(main.get(), PersyaratanNelayanActivity.class);
         assertTrue(allText(syarat.findViewById(android.R.id.content)).contains("KTP"));
-        navigateUp(syarat);
+        back(syarat);
     }
 
     @Test
     public void applyAsNelayanAndGetApproved() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Budi Nelayan");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Budi Nelayan");
         Fragment tab = nelayanTab();
         in(tab, R.id.tv_ajukan).performClick();
         PengajuanNelayanActivity form = next(main.get(), PengajuanNelayanActivity.class);
@@ -141,8 +137,7 @@ public class SellerTest {
 
     @Test
     public void applicationWithMistakesOrUnreachableServerIsNotPending() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Ali");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Ali");
         PengajuanNelayanActivity form = Robolectric.buildActivity(PengajuanNelayanActivity.class).setup().get();
         chooseRegion(form);
         type(form, R.id.tifed_alamat, "Jalan Pelabuhan Baru 12");
@@ -174,7 +169,7 @@ public class SellerTest {
 
     @Test
     public void seeMyProducts() throws Exception {
-        int nelayanId = newSeller("Darmo");
+        int nelayanId = seller("Darmo");
         product(nelayanId, unique("Kakap"), 40000);
         product(nelayanId, unique("Udang"), 65000);
         RecyclerView rv = productList(nelayanTab()).findViewById(R.id.rv_manajemen);
@@ -182,13 +177,13 @@ public class SellerTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         for (Produk p : products("nelayan_id=" + nelayanId)) {
             View row = rowWith(rv, R.id.tv_nama, p.getProduk_nama());
-            assertTrue(((TextView) row.findViewById(R.id.tv_harga)).getText().toString().replaceAll("\\D", "").startsWith(p.getProduk_harga()));
+            assertTrue(shown(row, R.id.tv_harga).replaceAll("\\D", "").startsWith(p.getProduk_harga()));
         }
     }
 
     @Test
     public void addProduct() throws Exception {
-        int nelayanId = newSeller("Karsim");
+        int nelayanId = seller("Karsim");
         Fragment tab = nelayanTab();
         ManajemenProdukActivity list = productList(tab);
         click(list, R.id.fab);
@@ -220,7 +215,7 @@ public class SellerTest {
 
     @Test
     public void productWithoutPhotoOrWithEmptyPriceIsRefused() throws Exception {
-        int nelayanId = newSeller("Tarno");
+        int nelayanId = seller("Tarno");
         InputProdukActivity add = Robolectric.buildActivity(InputProdukActivity.class, new Intent().putExtra("METODE", "tambah")).setup().get();
         type(add, R.id.tifed_nama, unique("Tongkol"));
         click(add, R.id.btn_upload_produk);
@@ -241,7 +236,7 @@ public class SellerTest {
 
     @Test
     public void editAndDeleteProducts() throws Exception {
-        int nelayanId = newSeller("Wagiman");
+        int nelayanId = seller("Wagiman");
         String kakap = unique("Kakap"), cumi = unique("Cumi"), merah = kakap + " Merah";
         product(nelayanId, kakap, 40000);
         product(nelayanId, cumi, 55000);
@@ -277,7 +272,7 @@ public class SellerTest {
 
     @Test
     public void processSales() throws Exception {
-        int nelayanId = newSeller("Sukir");
+        int nelayanId = seller("Sukir");
         Produk ikan = product(nelayanId, unique("Kerapu"), 50000);
         Pengguna buyer = TestSupport.newBuyer("Rina Pembeli");
         String a = order(buyer, nelayanId, ikan, 1, 1), b = order(buyer, nelayanId, ikan, 2, 2);
@@ -308,7 +303,7 @@ public class SellerTest {
 
     @Test
     public void seeMyIncome() throws Exception {
-        int nelayanId = newSeller("Parman");
+        int nelayanId = seller("Parman");
         Produk ikan = product(nelayanId, unique("Layur"), 25000);
         Pengguna buyer = TestSupport.newBuyer("Tuti Pembeli");
         http("PUT", "/rest-api/pesanan", "pesanan_id=" + order(buyer, nelayanId, ikan, 2, 1) + "&pesanan_status=selesai");
@@ -323,7 +318,7 @@ public class SellerTest {
     public void rekeningAndTokoNelayanScreensOpen() {
         RekeningActivity rekening = Robolectric.buildActivity(RekeningActivity.class).setup().get();
         assertEquals("Rekening", ((Toolbar) rekening.findViewById(R.id.toolbar)).getTitle().toString());
-        navigateUp(rekening);
+        back(rekening);
         NelayanTokoActivity toko = Robolectric.buildActivity(NelayanTokoActivity.class).setup().get();
         assertFalse(toko.isFinishing());
         assertTrue(toko.findViewById(android.R.id.content).isShown());
@@ -333,10 +328,7 @@ public class SellerTest {
 
     /** From the launcher (intro, Eksplore) to Main › Pengguna › the Nelayan tab. */
     private Fragment nelayanTab() {
-        OnboardingActivity intro = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        click(intro, R.id.btn_skip);
-        click(intro, R.id.fabe_eksplore);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(intro).getNextStartedActivity()).setup();
+        main = launch();
         click(main.get(), R.id.Pengguna);
         ((TabLayout) main.get().findViewById(R.id.tab_akun)).getTabAt(1).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -352,30 +344,22 @@ public class SellerTest {
         return next(main.get(), ManajemenProdukActivity.class);
     }
 
-    private static void navigateUp(Activity activity) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        find(toolbar, ImageButton.class).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
     /** Takes the screen that `from` started for a result, lets `act` use it and hands its result back. */
     private static <T extends Activity> void forResult(Activity from, Class<T> type, Consumer<T> act) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(type.getName(), request.intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, request.intent).setup().get();
+        T screen = TestSupport.forResult(from, type);
         act.accept(screen);
         waitFor(type.getSimpleName() + " result", screen::isFinishing);
-        shadowOf(from).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        answer(from, screen);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Gallery button, the file's row in the picker, then Selesai in the crop screen. */
-    private static void pickPhoto(Activity form, int galleryButton, String file) {
+    private static void pickPhoto(Activity form, int galleryButton, File file) {
         click(form, galleryButton);
         forResult(form, AlbumSelectActivity.class, picker -> {
             ListView list = find(picker.findViewById(android.R.id.content), ListView.class);
             for (int i = 0; i < list.getCount(); i++) {
-                if (((File) list.getItemAtPosition(i)).getName().equals(file)) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                if (((File) list.getItemAtPosition(i)).getName().equals(file.getName())) list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             }
         });
         forResult(form, CropActivity.class, crop -> click(crop, R.id.buttonDone));
@@ -431,86 +415,28 @@ public class SellerTest {
         waitFor(pesananId + " moved on", () -> in(tab, R.id.pb_this).getVisibility() == View.GONE && rowWith(rv, R.id.tv_id, pesananId) == null);
     }
 
-    /** The row whose text view `id` reads `value` (any row when null), after a layout pass; null if none. */
-    private static View rowWith(RecyclerView rv, int id, String value) {
-        if (rv.getAdapter() == null || rv.getVisibility() != View.VISIBLE) return null;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && (value == null || value.equals(((TextView) h.itemView.findViewById(id)).getText().toString()))) return h.itemView;
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static String allText(View view) {
         StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) s.append(allText(((ViewGroup) view).getChildAt(i)));
         return s.toString();
     }
 
-    // ---- data: pictures in the shared Pictures folder, records at the stand-in ----
-
-    /** A real JPEG in the shared Pictures folder, where the picker looks; returns its file name. */
-    private static String picture(String word) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        BufferedImage image = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.BLUE);
-        g.fillRect(100, 100, 600, 400);
-        g.dispose();
-        File file = new File(dir, unique(word) + ".jpg");
-        assertTrue(ImageIO.write(image, "jpg", file));
-        return file.getName();
-    }
+    // ---- data: records at the stand-in ----
 
     /** The URL the app stored names a non-empty file in that folder of the storage stand-in. */
     private static void assertStored(String url, String folder) {
         assertTrue(url, url.contains("/storage/" + folder + "/") && new File(Uri.parse(url).getPath()).length() > 0);
     }
 
-    /** A request with a JSON body, as the app's presenters send it; the stand-in must accept it. */
-    private static void json(String path, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestSupport.SERVER + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(answer, new JSONObject(answer).getBoolean("status"));
-        }
-    }
-
-    /** A buyer that applied as PengajuanNelayanActivity sends it and was approved, signed in with its nelayan id. */
-    private static int newSeller(String nama) throws Exception {
-        Pengguna p = TestSupport.newBuyer(nama);
-        json("/rest-api/nelayan", new JSONObject().put("pengguna_id", p.getPengguna_id()).put("nelayan_nama", nama)
-                .put("nelayan_email", p.getPengguna_email()).put("nelayan_provinsi", "Jawa Tengah").put("nelayan_kabupaten", "Cilacap")
-                .put("nelayan_alamat_lengkap", "Jalan Pelabuhan 1").put("nelayan_omzet", "0").put("nelayan_saldo", "0"));
-        http("POST", "/admin/approve", "pengguna_id=" + p.getPengguna_id());
-        ProfilResponse seller = profil(p.getPengguna_id());
+    /** A new approved seller, signed in with its nelayan id, which it returns. */
+    private static int seller(String nama) throws Exception {
+        ProfilResponse seller = profil(TestSupport.newSeller(nama).getPengguna_id());
         TestSupport.signIn(seller.getData(), seller.getNelayan_id());
         return seller.getNelayan_id();
     }
 
     private static Produk product(int nelayanId, String nama, int harga) throws Exception {
-        json("/rest-api/produk", new JSONObject().put("produk_nama", nama).put("produk_kategori", "ikan laut")
-                .put("produk_kondisi", "segar").put("produk_satuan", "kilogram").put("produk_stok", "tersedia")
-                .put("produk_harga", String.valueOf(harga)).put("produk_min_order", "1").put("produk_deskripsi", "Segar dari laut")
-                .put("produk_gizi", "Protein tinggi").put("nelayan_id", nelayanId).put("produk_foto", ""));
+        newProduk(nelayanId, nama, "ikan+laut", harga, 1, "");
         return products("produk_result=" + nama.toLowerCase()).get(0);
     }
 
@@ -527,7 +453,7 @@ public class SellerTest {
                 .put("produk_foto", p.getProduk_foto()).put("produk_harga", p.getProduk_harga()).put("produk_satuan", p.getProduk_satuan())
                 .put("produk_kondisi", p.getProduk_kondisi()).put("produk_order", jumlah).put("nelayan_id", nelayanId);
         json("/rest-api/pesanan", new JSONObject().put("pengguna_id", buyer.getPengguna_id())
-                .put("pesanan", new JSONArray().put(pesanan)).put("pesanan_detail", new JSONArray().put(detail)));
+                .put("pesanan", new JSONArray().put(pesanan)).put("pesanan_detail", new JSONArray().put(detail)).toString());
         return id;
     }
 
@@ -539,14 +465,5 @@ public class SellerTest {
         if (r.getStatus()) r.getData().forEach(o -> found.add(o.getPesanan_id()));
         found.sort(null);
         assertEquals(status, String.join(",", ids), String.join(",", found));
-    }
-
-    private static List<Produk> products(String query) throws Exception {
-        ProdukResponse r = new Gson().fromJson(http("GET", "/rest-api/produk?" + query.replace(" ", "%20"), null), ProdukResponse.class);
-        return r.getStatus() ? r.getData() : new ArrayList<>();
-    }
-
-    private static ProfilResponse profil(int penggunaId) throws Exception {
-        return new Gson().fromJson(http("GET", "/rest-api/pengguna?pengguna_id=" + penggunaId, null), ProfilResponse.class);
     }
 }

@@ -1,10 +1,20 @@
 package id.ac.sytarix.iwak;
 
 import static id.ac.sytarix.iwak.TestSupport.click;
+import static id.ac.sytarix.iwak.TestSupport.count;
 import static id.ac.sytarix.iwak.TestSupport.http;
 import static id.ac.sytarix.iwak.TestSupport.lastToast;
+import static id.ac.sytarix.iwak.TestSupport.launch;
 import static id.ac.sytarix.iwak.TestSupport.next;
+import static id.ac.sytarix.iwak.TestSupport.nextCtl;
 import static id.ac.sytarix.iwak.TestSupport.pass;
+import static id.ac.sytarix.iwak.TestSupport.picture;
+import static id.ac.sytarix.iwak.TestSupport.products;
+import static id.ac.sytarix.iwak.TestSupport.row;
+import static id.ac.sytarix.iwak.TestSupport.rowWith;
+import static id.ac.sytarix.iwak.TestSupport.rows;
+import static id.ac.sytarix.iwak.TestSupport.shown;
+import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.text;
 import static id.ac.sytarix.iwak.TestSupport.unique;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
@@ -15,9 +25,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,13 +61,10 @@ import id.ac.sytarix.iwak.ui.MainActivity;
 import id.ac.sytarix.iwak.ui.checkout.CheckoutActivity;
 import id.ac.sytarix.iwak.ui.checkout.FinishCheckoutActivity;
 import id.ac.sytarix.iwak.ui.detail.produk.ProdukActivity;
-import id.ac.sytarix.iwak.ui.home.produk.Produk;
-import id.ac.sytarix.iwak.ui.home.produk.ProdukResponse;
 import id.ac.sytarix.iwak.ui.keranjang.Keranjang;
 import id.ac.sytarix.iwak.ui.keranjang.KeranjangActivity;
 import id.ac.sytarix.iwak.ui.keranjang.KeranjangResponse;
 import id.ac.sytarix.iwak.ui.lihatsemua.SemuaProdukActivity;
-import id.ac.sytarix.iwak.ui.onboarding.OnboardingActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.alamat.AlamatActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.favorit.FavoritActivity;
 import id.ac.sytarix.iwak.ui.pesanan.Pesanan;
@@ -76,7 +83,7 @@ public class ShoppingTest {
 
     @Test
     public void productDetailShowsTheProductAndItsTabs() throws Exception {
-        String nama = newProduk(3, unique("Bawal"), "ikan+laut", 41000, 3, photo());
+        String nama = TestSupport.newProduk(3, unique("Bawal"), "ikan+laut", 41000, 3, Uri.fromFile(picture("produk")).toString());
         MainActivity main = launch().get();
         ProdukActivity produk = openFromHome(main, nama);
         assertEquals(nama, text(produk, R.id.tv_produk_nama));
@@ -101,7 +108,7 @@ public class ShoppingTest {
 
     @Test
     public void favouritesMarkListAndUnmark() throws Exception {
-        TestSupport.signIn(TestSupport.newBuyer("Fajar Fav"), 0);
+        signedIn("Fajar Fav");
         String nama = newProduk(unique("Tenggiri"), "ikan+laut", 60000, 1);
         ActivityController<MainActivity> mainCtl = launch();
         MainActivity main = mainCtl.get();
@@ -151,7 +158,7 @@ public class ShoppingTest {
         tap(main.getHomeFragment().getView().findViewById(R.id.ll_lihatsemua_produk));
         SemuaProdukActivity semua = next(main, SemuaProdukActivity.class);
         List<String> all = loaded(semua);
-        assertEquals(catalogue("").size(), all.size());
+        assertEquals(products("produk_result=").size(), all.size());
         assertTrue(all.contains(udang) && all.contains(word));
 
         tap(main.getHomeFragment().getView().findViewById(R.id.rl_search));
@@ -188,8 +195,7 @@ public class ShoppingTest {
 
     @Test
     public void addToCartAndBuyNow() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Gita Cart");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Gita Cart");
         String kakap = newProduk(unique("Kakap"), "ikan+laut", 90000, 3);
         String cumi = newProduk(unique("Sotong"), "cumi+-+cumi", 50000, 1);
         MainActivity main = launch().get();
@@ -198,9 +204,9 @@ public class ShoppingTest {
         click(produk, R.id.ll_tambah_keranjang);
         BottomSheetAddKeranjang sheet = sheet(produk, BottomSheetAddKeranjang.class);
         View v = sheet.getView();
-        assertEquals("3", ((TextView) v.findViewById(R.id.tv_jumlah)).getText().toString());
+        assertEquals("3", shown(v, R.id.tv_jumlah));
         v.findViewById(R.id.iv_tambah).performClick();
-        assertEquals("4", ((TextView) v.findViewById(R.id.tv_jumlah)).getText().toString());
+        assertEquals("4", shown(v, R.id.tv_jumlah));
         v.findViewById(R.id.mbtn_add_keranjang).performClick();
         waitFor("added", produk::isFinishing);
         assertEquals("Berhasil menambah item ke keranjang", lastToast());
@@ -209,7 +215,7 @@ public class ShoppingTest {
         ProdukActivity now = openFromHome(main, cumi);
         click(now, R.id.ll_beli_sekarang);
         View nv = sheet(now, BottomSheetAddKeranjang.class).getView();
-        assertEquals("Beli Sekarang", ((TextView) nv.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Beli Sekarang", shown(nv, R.id.tv_title));
         nv.findViewById(R.id.mbtn_add_keranjang).performClick();
         waitFor("bought", now::isFinishing);
         KeranjangActivity cart = next(now, KeranjangActivity.class);
@@ -227,7 +233,7 @@ public class ShoppingTest {
         click(produk, R.id.ll_tambah_keranjang);
         View v = sheet(produk, BottomSheetAddKeranjang.class).getView();
         v.findViewById(R.id.iv_minus).performClick();
-        assertEquals("5", ((TextView) v.findViewById(R.id.tv_jumlah)).getText().toString());
+        assertEquals("5", shown(v, R.id.tv_jumlah));
         assertFalse(v.findViewById(R.id.iv_minus).isEnabled());
         v.findViewById(R.id.mbtn_add_keranjang).performClick();
         pass(1500);
@@ -247,8 +253,7 @@ public class ShoppingTest {
 
     @Test
     public void cartListsRemovesAndEmpties() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Hana Cart");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Hana Cart");
         int a = produkId(newProduk(unique("Tuna"), "ikan+laut", 70000, 1));
         int b = produkId(newProduk(unique("Kembung"), "ikan+laut", 20000, 1));
         int c = produkId(newProduk(unique("Rajungan"), "ikan+laut", 55000, 1));
@@ -289,13 +294,12 @@ public class ShoppingTest {
 
     @Test
     public void checkoutStoresOneOrderPerSellerAndShowsIt() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Indah Beli");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Indah Beli");
         int a = produkId(newProduk(unique("Selar"), "ikan+laut", 30000, 1));
         int b = produkId(newProduk(unique("Teri"), "ikan+laut", 10000, 1));
         toCart(buyer, a, 2);
         toCart(buyer, b, 5);
-        int c = produkId(newProduk(2, unique("Kepiting"), "kepiting", 120000, 1, ""));
+        int c = produkId(TestSupport.newProduk(2, unique("Kepiting"), "kepiting", 120000, 1, ""));
         toCart(buyer, c, 1);
         http("POST", "/rest-api/alamat", "pengguna_id=" + buyer.getPengguna_id() + "&nama_pemilik=Indah+Beli"
                 + "&telp_pemilik=081200000099&tipe_tempat=rumah&provinsi=Jawa+Tengah&kabupaten=Cilacap"
@@ -352,8 +356,7 @@ public class ShoppingTest {
 
     @Test
     public void checkoutWithoutPaymentMethod() throws Exception {
-        Pengguna buyer = TestSupport.newBuyer("Joko Bayar");
-        TestSupport.signIn(buyer, 0);
+        Pengguna buyer = signedIn("Joko Bayar");
         toCart(buyer, produkId(newProduk(unique("Baronang"), "ikan+laut", 40000, 1)), 1);
         String keranjang = new Gson().toJson(cartAt(buyer));
         Intent intent = new Intent().putExtra("EXTRA_LIST_KERANJANG", keranjang).putExtra("EXTRA_TOTAL_HARGA", 40000)
@@ -369,19 +372,6 @@ public class ShoppingTest {
 
     // --- helpers ---
 
-    private static ActivityController<MainActivity> launch() {
-        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
-        click(onboarding, R.id.fabe_eksplore);
-        return nextCtl(onboarding, MainActivity.class);
-    }
-
-    private static <T extends Activity> ActivityController<T> nextCtl(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private static RecyclerView homeList(MainActivity main) {
         RecyclerView rv = main.getHomeFragment().getView().findViewById(R.id.rv_produk);
         waitFor("home", () -> count(rv) > 0);
@@ -389,7 +379,9 @@ public class ShoppingTest {
     }
 
     private static ProdukActivity openFromHome(MainActivity main, String nama) {
-        rowWith(homeList(main), R.id.tv_nama, nama).findViewById(R.id.ll_item).performClick();
+        View row = rowWith(homeList(main), R.id.tv_nama, nama);
+        assertNotNull("no row " + nama, row);
+        row.findViewById(R.id.ll_item).performClick();
         return next(main, ProdukActivity.class);
     }
 
@@ -416,7 +408,7 @@ public class ShoppingTest {
 
     private static String tabText(FragmentActivity activity, int pos) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_deskripsi + ":" + pos);
-        return ((TextView) f.getView().findViewById(R.id.tv_content)).getText().toString();
+        return shown(f.getView(), R.id.tv_content);
     }
 
     private static <T extends DialogFragment> T sheet(FragmentActivity activity, Class<T> type) {
@@ -427,62 +419,13 @@ public class ShoppingTest {
         return null;
     }
 
-    /** Lays the list out tall enough for every row, then returns row i. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 60000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-        assertNotNull("no row " + i, holder);
-        return holder.itemView;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    private static List<String> rows(RecyclerView rv, int textId) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < count(rv); i++) {
-            View row = i == 0 ? row(rv, 0) : rv.findViewHolderForAdapterPosition(i).itemView;
-            out.add(((TextView) row.findViewById(textId)).getText().toString());
-        }
-        return out;
-    }
-
-    private static View rowWith(RecyclerView rv, int textId, String text) {
-        int i = rows(rv, textId).indexOf(text);
-        assertTrue("no row " + text, i >= 0);
-        return row(rv, i);
-    }
-
     /** A product of a seed nelayan (3 is Rasito) made at the stand-in; returns its name. */
     private static String newProduk(String nama, String kategori, int harga, int minOrder) throws Exception {
-        return newProduk(3, nama, kategori, harga, minOrder, "");
-    }
-
-    private static String newProduk(int nelayan, String nama, String kategori, int harga, int minOrder, String foto) throws Exception {
-        http("POST", "/rest-api/produk", "nelayan_id=" + nelayan + "&produk_nama=" + nama + "&produk_kategori=" + kategori
-                + "&produk_kondisi=segar&produk_satuan=kilogram&produk_stok=tersedia&produk_harga=" + harga
-                + "&produk_min_order=" + minOrder + "&produk_deskripsi=Deskripsi+" + nama + "&produk_gizi=Gizi+" + nama
-                + "&produk_foto=" + java.net.URLEncoder.encode(foto, "UTF-8"));
-        return nama;
-    }
-
-    /** A small picture file, as the storage stand-in hands out for an uploaded photo. */
-    private static String photo() throws Exception {
-        java.io.File file = java.io.File.createTempFile("produk", ".png");
-        file.deleteOnExit();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
-        return file.toURI().toString();
-    }
-
-    private static List<Produk> catalogue(String word) throws Exception {
-        return new Gson().fromJson(http("GET", "/rest-api/produk?produk_result=" + word, null), ProdukResponse.class).getData();
+        return TestSupport.newProduk(3, nama, kategori, harga, minOrder, "");
     }
 
     private static int produkId(String nama) throws Exception {
-        return catalogue(nama.toLowerCase()).get(0).getProduk_id();
+        return products("produk_result=" + nama.toLowerCase()).get(0).getProduk_id();
     }
 
     private static void toCart(Pengguna buyer, int produkId, int order) throws Exception {

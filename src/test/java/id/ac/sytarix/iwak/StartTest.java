@@ -1,39 +1,37 @@
 package id.ac.sytarix.iwak;
 
 import static id.ac.sytarix.iwak.TestSupport.click;
-import static id.ac.sytarix.iwak.TestSupport.http;
+import static id.ac.sytarix.iwak.TestSupport.newProduk;
 import static id.ac.sytarix.iwak.TestSupport.next;
+import static id.ac.sytarix.iwak.TestSupport.offline;
 import static id.ac.sytarix.iwak.TestSupport.pass;
+import static id.ac.sytarix.iwak.TestSupport.products;
+import static id.ac.sytarix.iwak.TestSupport.pull;
+import static id.ac.sytarix.iwak.TestSupport.row;
+import static id.ac.sytarix.iwak.TestSupport.shown;
+import static id.ac.sytarix.iwak.TestSupport.unique;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
-
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import id.ac.sytarix.iwak.ui.MainActivity;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
-import id.ac.sytarix.iwak.ui.home.produk.ProdukResponse;
 import id.ac.sytarix.iwak.ui.onboarding.OnboardingActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.favorit.Favorit;
 import id.ac.sytarix.iwak.utils.PreferencesManager;
@@ -85,7 +83,7 @@ public class StartTest {
         favourites.add(new Favorit());
         favourites.add(new Favorit());
         PreferencesManager.initPreferences().setFavoritList(favourites);
-        List<Produk> catalogue = new Gson().fromJson(http("GET", "/rest-api/produk", null), ProdukResponse.class).getData();
+        List<Produk> catalogue = products("");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView products = main.findViewById(R.id.rv_produk);
@@ -94,17 +92,14 @@ public class StartTest {
         assertEquals(7, ((RecyclerView) main.findViewById(R.id.rv_kategori)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_content_home).getVisibility());
 
-        products.measure(0, 0);
-        products.layout(0, 0, 1080, 4000);
-        View row = products.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(products, 0);
         Produk first = catalogue.get(0);
-        assertEquals(first.getProduk_nama(), ((TextView) row.findViewById(R.id.tv_nama)).getText().toString());
-        assertEquals(first.getProduk_kondisi(), ((TextView) row.findViewById(R.id.tv_kondisi)).getText().toString());
+        assertEquals(first.getProduk_nama(), shown(row, R.id.tv_nama));
+        assertEquals(first.getProduk_kondisi(), shown(row, R.id.tv_kondisi));
         assertEquals(first.getProduk_min_order() + " " + first.getProduk_satuan(),
-                ((TextView) row.findViewById(R.id.tv_min_satuan)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_harga)).getText().toString().replace(".", "")
-                .contains(first.getProduk_harga()));
-        assertEquals("  / " + first.getProduk_satuan(), ((TextView) row.findViewById(R.id.tv_satuan)).getText().toString());
+                shown(row, R.id.tv_min_satuan));
+        assertTrue(shown(row, R.id.tv_harga).replace(".", "").contains(first.getProduk_harga()));
+        assertEquals("  / " + first.getProduk_satuan(), shown(row, R.id.tv_satuan));
 
         assertEquals("2", badgeOf(main.findViewById(R.id.ll_love)).getText().toString());
 
@@ -114,16 +109,14 @@ public class StartTest {
         pass(5000);
         assertEquals(page + 1, slider.getCurrentItem());
 
-        http("POST", "/rest-api/produk", newProduct(catalogue.get(0)));
-        refresh(main.findViewById(R.id.swipe_refresh));
+        newProduk(catalogue.get(0).getNelayan_id(), unique("Bandeng"), "ikan+laut", 21000, 1, "");
+        pull(main.findViewById(R.id.swipe_refresh));
         waitFor("the refreshed grid", () -> products.getAdapter().getItemCount() == catalogue.size() + 1);
     }
 
     @Test
     public void homeSendsNothingWhileOffline() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pass(2000);
         assertEquals(View.GONE, main.findViewById(R.id.pb_content_home).getVisibility());
@@ -139,19 +132,5 @@ public class StartTest {
             }
         }
         throw new AssertionError("no badge on the view");
-    }
-
-    private static String newProduct(Produk like) {
-        return "nelayan_id=" + like.getNelayan_id() + "&produk_nama=" + TestSupport.unique("Bandeng")
-                + "&produk_harga=21000&produk_kategori=ikan+laut&produk_kondisi=segar&produk_satuan=kilogram"
-                + "&produk_stok=tersedia&produk_min_order=1&produk_foto=&produk_deskripsi=Segar&produk_gizi=Protein";
-    }
-
-    /** A pull on the list, as the user's gesture ends: the layout's refresh listener runs. */
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }
