@@ -153,6 +153,8 @@ const rest = {
     if (ds.some(d => !ids.includes(str(d.pesanan_id)))) return fail('Detail pesanan tidak cocok dengan pesanan.');
     hs.forEach(h => db.pesanan.push(fill('pesanan', {pesanan_status: 'menunggu konfirmasi'}, Object.assign({}, h, {pengguna_id: uid}))));
     ds.forEach(d => db.detail.push(fill('detail', {}, d)));
+    const bought = ds.map(d => int(d.produk_id));
+    db.keranjang = db.keranjang.filter(k => k.pengguna_id !== uid || !bought.includes(k.produk_id));
     return ok('Pesanan berhasil dibuat.');
   },
   'GET pesanan': p => {

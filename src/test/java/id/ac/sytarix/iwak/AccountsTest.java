@@ -142,6 +142,8 @@ public class AccountsTest {
         MainActivity main = logIn("+" + telp, "rahasia1", MainActivity.class);
         assertEquals("Darmi", accountText(main, R.id.tv_username));
         assertEquals(telp, accountText(main, R.id.tv_email));
+        MainActivity dewi = logIn("081226000004", "pembeli123", MainActivity.class);
+        assertEquals("Dewi Lestari", accountText(dewi, R.id.tv_username));
     }
 
     @Test
@@ -288,6 +290,6 @@ public class AccountsTest {
     }
 
     private static String sms(String telp) {
-        return telp.replaceFirst("08", "62");
+        return "62" + telp.substring(1);
     }
 }

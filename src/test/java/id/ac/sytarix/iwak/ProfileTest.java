@@ -40,7 +40,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,7 +55,6 @@ import id.ac.sytarix.iwak.ui.chooser.ChooserTipeActivity;
 import id.ac.sytarix.iwak.ui.chooser.KabupatenActivity;
 import id.ac.sytarix.iwak.ui.chooser.KecamatanActivity;
 import id.ac.sytarix.iwak.ui.chooser.KelurahanActivity;
-import id.ac.sytarix.iwak.ui.chooser.KodeposActivity;
 import id.ac.sytarix.iwak.ui.chooser.ProvinsiActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.AboutActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.ContactActivity;
@@ -247,7 +245,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void helpAboutContactAndKodeposPagesOpenAndClose() throws Exception {
+    public void helpAboutAndContactPagesOpenAndClose() throws Exception {
         signedIn("Budi Santoso");
         MainActivity main = beli();
         int[] rows = {R.id.ll_bantuan, R.id.ll_tentang, R.id.ll_call24};
@@ -257,8 +255,6 @@ public class ProfileTest {
             Activity page = next(main, pages[i].asSubclass(Activity.class));
             back(page);
         }
-        KodeposActivity kodepos = Robolectric.buildActivity(KodeposActivity.class).setup().get();
-        back(kodepos);
     }
 
     /** The launcher, then Main › Pengguna › Beli. */

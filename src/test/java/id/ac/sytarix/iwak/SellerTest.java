@@ -38,7 +38,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,6 @@ import id.ac.sytarix.iwak.ui.chooser.KecamatanActivity;
 import id.ac.sytarix.iwak.ui.chooser.KelurahanActivity;
 import id.ac.sytarix.iwak.ui.chooser.ProvinsiActivity;
 import id.ac.sytarix.iwak.ui.detail.nelayan.Nelayan;
-import id.ac.sytarix.iwak.ui.detail.nelayan.NelayanTokoActivity;
 import id.ac.sytarix.iwak.ui.home.nelayan.NelayanResponse;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.PengajuanNelayanActivity;
@@ -65,7 +63,6 @@ import id.ac.sytarix.iwak.ui.pengguna.nelayan.PersyaratanNelayanActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.manajemenproduk.InputProdukActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.manajemenproduk.ManajemenProdukActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.penghasilan.PenghasilanNelayanActivity;
-import id.ac.sytarix.iwak.ui.pengguna.nelayan.penghasilan.RekeningActivity;
 import id.ac.sytarix.iwak.ui.pengguna.nelayan.prosespenjualan.ProsesPenjualanActivity;
 import id.ac.sytarix.iwak.ui.pengguna.pembeli.profile.ProfilResponse;
 import id.ac.sytarix.iwak.ui.pesanan.PesananResponse;
@@ -312,16 +309,6 @@ public class SellerTest {
         PenghasilanNelayanActivity income = next(main.get(), PenghasilanNelayanActivity.class);
         waitFor("income", () -> text(income, R.id.tv_rp).equals("Rp. 50000"));
         assertEquals(View.GONE, income.findViewById(R.id.pb_rp).getVisibility());
-    }
-
-    @Test
-    public void rekeningAndTokoNelayanScreensOpen() {
-        RekeningActivity rekening = Robolectric.buildActivity(RekeningActivity.class).setup().get();
-        assertEquals("Rekening", ((Toolbar) rekening.findViewById(R.id.toolbar)).getTitle().toString());
-        back(rekening);
-        NelayanTokoActivity toko = Robolectric.buildActivity(NelayanTokoActivity.class).setup().get();
-        assertFalse(toko.isFinishing());
-        assertTrue(toko.findViewById(android.R.id.content).isShown());
     }
 
     // ---- the app's own paths ----

@@ -337,6 +337,9 @@ public class ShoppingTest {
             lines.add(d.getPesanan_id() + "/" + d.getProduk_id() + "x" + d.getProduk_order());
         }
         assertEquals(List.of(base + "3/" + a + "x2", base + "3/" + b + "x5", base + "2/" + c + "x1"), lines);
+        assertEquals(0, cartAt(buyer).size());
+        KeranjangActivity reopened = openCart(mainCtl.get());
+        waitFor("empty cart", () -> reopened.findViewById(R.id.cv_empty).getVisibility() == View.VISIBLE);
 
         mainCtl.pause();
         click(finish, R.id.ll_goto);

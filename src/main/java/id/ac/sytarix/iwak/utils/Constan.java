@@ -39,7 +39,7 @@ public class Constan {
         if(telpPengguna == null)
             return "0";
         if (telpPengguna.startsWith("08"))
-            return telpPengguna.replaceFirst("08", "62");
+            return "62" + telpPengguna.substring(1);
         if (telpPengguna.startsWith("62"))
             return telpPengguna;
         if (telpPengguna.startsWith("+62"))
