@@ -31,52 +31,43 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
                     .build()
-                    .getAsObject(OtpEmailResponse.class, new ParsedRequestListener<OtpEmailResponse>() {
-                        @Override
-                        public void onResponse(OtpEmailResponse response) {
-                            if(response.getSuccess().equals("True")) {
-                                mainView.onPinSent(response.getPin(), email);
-                            } else {
-                                mainView.onPinFailed("x", email);
-                            }
-                        }
-
-                        @Override
-                        public void onError(ANError anError) {
-                            mainView.onFailure("Error : " + anError.getErrorDetail());
-                        }
-                    });
+                    .getAsObject(OtpEmailResponse.class, otpListener(email));
         } else {
             mainView.onOffline();
         }
     }
 
     @Override
-    public void sendOtpSms(final String telephone) {
+    public void sendOtpSms(String telephone) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             AndroidNetworking.post(EndPoint.OTP_SMS_URL)
                     .addBodyParameter("to", telephone)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
                     .build()
-                    .getAsObject(OtpEmailResponse.class, new ParsedRequestListener<OtpEmailResponse>() {
-                        @Override
-                        public void onResponse(OtpEmailResponse response) {
-                            if(response.getSuccess().equals("True")) {
-                                mainView.onPinSent(response.getPin(), telephone);
-                            } else {
-                                mainView.onPinFailed("x", telephone);
-                            }
-                        }
-
-                        @Override
-                        public void onError(ANError anError) {
-                            mainView.onFailure("Error : " + anError.getErrorDetail());
-                        }
-                    });
+                    .getAsObject(OtpEmailResponse.class, otpListener(telephone));
         } else {
             mainView.onOffline();
         }
+    }
+
+    /** Hands the PIN sent to {@code to}, or the failure, to the view. */
+    private ParsedRequestListener<OtpEmailResponse> otpListener(final String to) {
+        return new ParsedRequestListener<OtpEmailResponse>() {
+            @Override
+            public void onResponse(OtpEmailResponse response) {
+                if(response.getSuccess().equals("True")) {
+                    mainView.onPinSent(response.getPin(), to);
+                } else {
+                    mainView.onPinFailed("x", to);
+                }
+            }
+
+            @Override
+            public void onError(ANError anError) {
+                mainView.onFailure("Error : " + anError.getErrorDetail());
+            }
+        };
     }
 
     @Override
