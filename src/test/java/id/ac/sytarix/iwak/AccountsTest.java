@@ -132,6 +132,7 @@ public class AccountsTest {
         MainActivity main = logIn(buyer.getPengguna_email(), "rahasia1", MainActivity.class);
         assertEquals("Lina", accountText(main, R.id.tv_username));
         assertEquals(buyer.getPengguna_id(), PreferencesManager.initPreferences().getUserInfo().getPengguna_id());
+        assertFalse("the password is not kept on the device", IwakApp.getInstance().getSharedPreferences().contains("pengguna_password"));
     }
 
     @Test

@@ -72,6 +72,12 @@ public class OrdersChatTest {
         assertEquals(second, shown(row(berjalan, 0), R.id.tv_id));
         assertEquals("dikemas", shown(row(berjalan, 0), R.id.tv_status));
         assertTrue("the stand-in got the event", firebase("pemesanan").split("\"notif\"").length > events);
+
+        http("PUT", "/rest-api/pesanan", "pesanan_id=" + first + "&pesanan_status=selesai");
+        pull(pesanan.getPesananBatalFragment().getView().findViewById(R.id.swipe_refresh));
+        View empty = pesanan.getPesananBatalFragment().getView().findViewById(R.id.tv_empty);
+        waitFor("Dibatalkan is empty again", () -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("the old row is not left showing", View.GONE, batal.getVisibility());
     }
 
     @Test
@@ -145,6 +151,9 @@ public class OrdersChatTest {
         type(buyerChat, R.id.messageArea, "Tongkol masih ada?");
         click(buyerChat, R.id.sendButton);
         waitFor("the buyer's bubble", () -> bubbles(buyerChat).equals("Saya :\nTongkol masih ada?|"));
+        ActivityController<ChattingActivity> closed = Robolectric.buildActivity(ChattingActivity.class, buyerChat.getIntent()).setup();
+        waitFor("a second screen loads it", () -> bubbles(closed.get()).equals("Saya :\nTongkol masih ada?|"));
+        closed.pause().stop().destroy();
         assertEquals("", text(buyerChat, R.id.messageArea));
         waitFor("the stand-in holds it both ways", () -> firebase("messages/" + s + "_" + b).contains("Tongkol masih ada?")
                 && firebase("messages/" + b + "_" + s).contains("\"user\":\"" + b + "\""));
@@ -157,6 +166,7 @@ public class OrdersChatTest {
         // UserChat is static, so in one process the last opened screen's user labels both screens' bubbles.
         waitFor("the reply on both sides", () -> bubbles(sellerChat).endsWith("|Saya :\nMasih, 5 kg|")
                 && bubbles(buyerChat).endsWith(":\nMasih, 5 kg|"));
+        assertFalse("a closed screen stops listening", bubbles(closed.get()).contains("Masih, 5 kg"));
     }
 
     @Test

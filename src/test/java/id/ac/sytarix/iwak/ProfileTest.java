@@ -2,6 +2,7 @@ package id.ac.sytarix.iwak;
 
 import static id.ac.sytarix.iwak.TestSupport.answer;
 import static id.ac.sytarix.iwak.TestSupport.back;
+import static id.ac.sytarix.iwak.TestSupport.cancelCamera;
 import static id.ac.sytarix.iwak.TestSupport.click;
 import static id.ac.sytarix.iwak.TestSupport.find;
 import static id.ac.sytarix.iwak.TestSupport.forResult;
@@ -18,6 +19,7 @@ import static id.ac.sytarix.iwak.TestSupport.shown;
 import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.text;
 import static id.ac.sytarix.iwak.TestSupport.type;
+import static id.ac.sytarix.iwak.TestSupport.unreachable;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +79,8 @@ public class ProfileTest {
         http("PUT", "/rest-api/pengguna", "pengguna_id=" + me.getPengguna_id() + "&pengguna_telp=" + telp
                 + "&pengguna_jenkel=L&pengguna_foto=" + Uri.fromFile(picture("foto")));
 
-        ProfilActivity profil = fromBeli(R.id.ll_profil, ProfilActivity.class).get();
+        ActivityController<ProfilActivity> screen = fromBeli(R.id.ll_profil, ProfilActivity.class);
+        ProfilActivity profil = screen.get();
         waitFor("the profile", () -> profil.findViewById(R.id.body_profil).getVisibility() == View.VISIBLE);
         assertEquals("Budi Santoso", text(profil, R.id.tv_nama));
         assertEquals(me.getPengguna_email(), text(profil, R.id.tv_email));
@@ -85,6 +88,12 @@ public class ProfileTest {
         assertEquals("Laki - Laki", text(profil, R.id.tv_jenkel));
         assertEquals("pembeli", text(profil, R.id.tv_level));
         waitFor("the photo", () -> showsPhoto(profil, R.id.civ_pengguna_foto));
+
+        unreachable(() -> {
+            screen.pause().stop().restart();
+            waitFor("the failure", () -> String.valueOf(lastToast()).startsWith("Error"));
+        });
+        assertEquals("no endless spinner", View.GONE, profil.findViewById(R.id.pb_profile).getVisibility());
     }
 
     @Test
@@ -100,6 +109,7 @@ public class ProfileTest {
         type(edit, R.id.tifed_password, "rahasia1");
         type(edit, R.id.tifed_new_password, "rahasia2");
         type(edit, R.id.tifed_renew_password, "rahasia2");
+        cancelCamera(edit, R.id.iv_pic_cam);
         click(edit, R.id.ll_save);
         waitFor("the save", edit::isFinishing);
         assertEquals("Success Mengupdate", lastToast());
@@ -240,6 +250,12 @@ public class ProfileTest {
         TestSupport.pass(1500);
         assertEquals("Alamat min. 10 karakter", ((TextView) input.findViewById(R.id.tifed_alamat)).getError().toString());
         assertFalse(input.isFinishing());
+        type(input, R.id.tifed_alamat, "Jl. Mawar No. 7");
+        unreachable(() -> {
+            click(input, R.id.ll_add);
+            waitFor("the failure", () -> String.valueOf(lastToast()).startsWith("Error"));
+        });
+        assertEquals("the typed address stays", "Jl. Mawar No. 7", text(input, R.id.tifed_alamat));
         assertFalse(new Gson().fromJson(http("GET", "/rest-api/alamat?pengguna_id=" + me.getPengguna_id(), null),
                 AlamatResponse.class).getStatus());
     }

@@ -1,6 +1,7 @@
 package id.ac.sytarix.iwak;
 
 import static id.ac.sytarix.iwak.TestSupport.answer;
+import static id.ac.sytarix.iwak.TestSupport.cancelCamera;
 import static id.ac.sytarix.iwak.TestSupport.back;
 import static id.ac.sytarix.iwak.TestSupport.click;
 import static id.ac.sytarix.iwak.TestSupport.find;
@@ -13,12 +14,14 @@ import static id.ac.sytarix.iwak.TestSupport.next;
 import static id.ac.sytarix.iwak.TestSupport.picture;
 import static id.ac.sytarix.iwak.TestSupport.products;
 import static id.ac.sytarix.iwak.TestSupport.profil;
+import static id.ac.sytarix.iwak.TestSupport.pull;
 import static id.ac.sytarix.iwak.TestSupport.rowWith;
 import static id.ac.sytarix.iwak.TestSupport.shown;
 import static id.ac.sytarix.iwak.TestSupport.signedIn;
 import static id.ac.sytarix.iwak.TestSupport.text;
 import static id.ac.sytarix.iwak.TestSupport.type;
 import static id.ac.sytarix.iwak.TestSupport.unique;
+import static id.ac.sytarix.iwak.TestSupport.unreachable;
 import static id.ac.sytarix.iwak.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,8 +112,12 @@ public class SellerTest {
         PengajuanNelayanActivity form = next(main.get(), PengajuanNelayanActivity.class);
         assertEquals(buyer.getPengguna_email(), text(form, R.id.tifed_email));
         pickBothPhotos(form);
+        cancelCamera(form, R.id.iv_pic_cam_1);
         type(form, R.id.tifed_nama, "Budi Santoso");
         chooseRegion(form);
+        choose(form, R.id.rl_kec, KecamatanActivity.class, R.id.rv_kecamatan, "Cilacap Tengah");
+        assertEquals("a new kecamatan clears its kelurahan", "Pilih", text(form, R.id.tv_pilih_kel));
+        choose(form, R.id.rl_kel, KelurahanActivity.class, R.id.rv_kelurahan, null);
         type(form, R.id.tifed_alamat, "Jalan Pelabuhan Baru 12");
         click(form, R.id.btn_ajukan);
         waitFor("application sent", form::isFinishing);
@@ -118,6 +125,17 @@ public class SellerTest {
         main.pause().resume();
         assertEquals(View.VISIBLE, in(tab, R.id.body_pending).getVisibility());
         assertEquals("mengajukan nelayan", profil(buyer.getPengguna_id()).getData().getPengguna_level());
+
+        // Update, then leaving at once: the reply comes after the screen is gone.
+        ActivityController<MainActivity> left = launch();
+        click(left.get(), R.id.Pengguna);
+        ((TabLayout) left.get().findViewById(R.id.tab_akun)).getTabAt(1).view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        left.get().getPenggunaFragment().getJualFragment().getView().findViewById(R.id.btn_update).performClick();
+        left.pause().stop().destroy();
+        PreferencesManager.initPreferences().editUserInfo().putString("pengguna_nama", "").apply();
+        TestSupport.pass(1000);
+        waitFor("the reply is stored", () -> buyer.getPengguna_nama().equals(PreferencesManager.initPreferences().getUserInfo().getPengguna_nama()));
 
         int nelayanId = new JSONObject(http("POST", "/admin/approve", "pengguna_id=" + buyer.getPengguna_id())).getInt("nelayan_id");
         in(tab, R.id.btn_update).performClick();
@@ -147,21 +165,18 @@ public class SellerTest {
         assertFalse(form.isFinishing());
 
         type(form, R.id.tifed_nama, "Ali Akbar");
-        // The server cannot be reached: requests go to a closed proxy port.
-        System.setProperty("http.nonProxyHosts", "");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
-        try {
+        unreachable(() -> {
             click(form, R.id.btn_ajukan);
             waitFor("failure shown", () -> String.valueOf(lastToast()).startsWith("Error"));
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-            System.clearProperty("http.nonProxyHosts");
-        }
+        });
         assertFalse(form.isFinishing());
         assertEquals("pembeli", PreferencesManager.initPreferences().getUserInfo().getPengguna_level());
         assertEquals("pembeli", profil(buyer.getPengguna_id()).getData().getPengguna_level());
+
+        json("/rest-api/nelayan", new JSONObject().put("pengguna_id", buyer.getPengguna_id()).toString());
+        click(form, R.id.btn_ajukan);
+        waitFor("refusal shown", () -> String.valueOf(lastToast()).endsWith("Pengajuan nelayan sudah ada."));
+        assertEquals("the typed address stays", "Jalan Pelabuhan Baru 12", text(form, R.id.tifed_alamat));
     }
 
     @Test
@@ -187,6 +202,7 @@ public class SellerTest {
         InputProdukActivity form = next(list, InputProdukActivity.class);
         String nama = unique("Bawal");
         pickPhoto(form, R.id.iv_pic_gallery, picture("bawal"));
+        cancelCamera(form, R.id.iv_pic_cam);
         type(form, R.id.tifed_nama, nama);
         choose(form, R.id.rl_kategori, ChooserKategoriActivity.class, R.id.rv_kategori, "udang");
         choose(form, R.id.rl_kondisi, ChooserKondisiActivity.class, R.id.rv_kondisi, "beku");
@@ -196,6 +212,11 @@ public class SellerTest {
         type(form, R.id.tifed_min_order, "2");
         type(form, R.id.tifed_deskripsi, "Bawal hitam segar");
         type(form, R.id.tifed_gizi, "Protein dan omega 3");
+        unreachable(() -> {
+            click(form, R.id.btn_upload_produk);
+            waitFor("failure shown", () -> String.valueOf(lastToast()).startsWith("Error"));
+        });
+        assertEquals("the typed gizi stays", "Protein dan omega 3", text(form, R.id.tifed_gizi));
         click(form, R.id.btn_upload_produk);
         waitFor("product sent", form::isFinishing);
         assertEquals("Success Upload Produk", lastToast());
@@ -296,6 +317,14 @@ public class SellerTest {
         RecyclerView rv = in(salesTab(tab, R.id.ll_psampai, 3), R.id.rv_this);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, rowWith(rv, R.id.tv_id, a).findViewById(R.id.ll_konfirmasi).getVisibility());
+
+        http("PUT", "/rest-api/pesanan", "pesanan_id=" + a + "&pesanan_status=dikirim");
+        pull(in(proses, R.id.swipe_refresh));
+        waitFor("Proses lists it again", () -> rowWith(in(proses, R.id.rv_this), R.id.tv_id, a) != null);
+        http("PUT", "/rest-api/pesanan", "pesanan_id=" + a + "&pesanan_status=selesai");
+        pull(in(proses, R.id.swipe_refresh));
+        waitFor("Proses is empty", () -> in(proses, R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals("the old row is not left showing", View.GONE, in(proses, R.id.rv_this).getVisibility());
     }
 
     @Test

@@ -141,7 +141,7 @@ public class ShoppingTest {
 
     @Test
     public void browseCategoryAllSearchAndSort() throws Exception {
-        String udang = newProduk(unique("Lobster"), "udang", 150000, 1);
+        String udang = TestSupport.newProduk(3, unique("Lobster"), "udang", 150000, 1, Uri.fromFile(picture("lobster")).toString());
         String word = unique("Layur");
         newProduk(word, "ikan+laut", 27000, 1);
         MainActivity main = launch().get();
@@ -154,6 +154,16 @@ public class ShoppingTest {
         List<String> udangList = loaded(byKategori);
         assertTrue(udangList.contains(udang));
         assertFalse(udangList.contains(word));
+        // Sorting binds the rows again: only the rows of products with a photo may show one.
+        List<String> withPhoto = new ArrayList<>();
+        products("produk_result=udang").forEach(p -> { if (!"".equals(p.getProduk_foto())) withPhoto.add(p.getProduk_nama()); });
+        RecyclerView udangRows = byKategori.findViewById(R.id.rv_produk);
+        for (int radio : new int[]{R.id.radio_low_to_high, R.id.radio_high_to_low}) {
+            byKategori.sortProduk(radio);
+            waitFor("the lobster's photo", () -> photoRows(udangRows).contains(udang));
+            pass(1000);
+            assertTrue(withPhoto.containsAll(photoRows(udangRows)));
+        }
 
         tap(main.getHomeFragment().getView().findViewById(R.id.ll_lihatsemua_produk));
         SemuaProdukActivity semua = next(main, SemuaProdukActivity.class);
@@ -425,6 +435,16 @@ public class ShoppingTest {
     /** A product of a seed nelayan (3 is Rasito) made at the stand-in; returns its name. */
     private static String newProduk(String nama, String kategori, int harga, int minOrder) throws Exception {
         return TestSupport.newProduk(3, nama, kategori, harga, minOrder, "");
+    }
+
+    /** The names of the rows whose image shows a loaded photo. */
+    private static List<String> photoRows(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count(rv); i++) {
+            ImageView foto = row(rv, i).findViewById(R.id.iv_produk);
+            if (foto.getDrawable() != null && foto.getDrawable().getIntrinsicWidth() > 48) names.add(shown(row(rv, i), R.id.tv_nama));
+        }
+        return names;
     }
 
     private static int produkId(String nama) throws Exception {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.ui.chatroom.Chatwith;
 import id.ac.sytarix.iwak.utils.ImageUtils;
@@ -63,10 +65,12 @@ public class ChatwithRecyclerViewAdapter extends RecyclerView.Adapter<ChatwithRe
             foto = chatwith.getFoto_b();
         }
 
-        // foto must be non-null. An empty string skips loading, so a recycled row keeps the
-        // previous row's picture.
+        // foto must be non-null. An empty string skips loading and clears the picture a recycled
+        // row showed before.
         if (!foto.equals("")) {
             ImageUtils.fromUrl(context, foto, ivProfil);
+        } else {
+            Glide.with(context).clear(ivProfil);
         }
         tvNama.setText(nama);
         // callback must be set before any row is tapped, or the tap throws NullPointerException.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.ui.keranjang.Keranjang;
 import id.ac.sytarix.iwak.utils.ImageUtils;
@@ -57,6 +59,8 @@ public class CheckoutRecyclerViewAdapter extends RecyclerView.Adapter<CheckoutRe
 
         // A null or empty photo skips loading, so the ImageView keeps the image of the last item
         // bound to this holder.
+        // A recycled row drops the photo it showed before; this one may have none.
+        Glide.with(context).clear(ivFotoProduk);
         if (keranjang.getProduk_foto() != null) {
             if (!keranjang.getProduk_foto().equals("")) {
                 ImageUtils.fromUrl(context, keranjang.getProduk_foto(), ivFotoProduk);

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.ui.keranjang.Keranjang;
 import id.ac.sytarix.iwak.utils.ImageUtils;
@@ -69,6 +71,8 @@ public class KeranjangRecyclerViewAdapter extends RecyclerView.Adapter<Keranjang
         // The photo is fetched only for a non-null, non-empty URL.
         if(keranjang.getProduk_foto() != null && !keranjang.getProduk_foto().equals("")){
             ImageUtils.fromUrl(context,keranjang.getProduk_foto(),ivFotoProduk);
+        } else {
+            Glide.with(context).clear(ivFotoProduk);
         }
         // Shown as "name (condition)", for example "Nama (Kondisi)".
         tvNamaKondisi.setText(String.format("%s (%s)",keranjang.getProduk_nama(),keranjang.getProduk_kondisi()));

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
 import id.ac.sytarix.iwak.utils.ImageUtils;
@@ -73,6 +75,8 @@ public class ManajemenRecyclerViewAdapter extends RecyclerView.Adapter<Manajemen
         // The image is loaded only when the photo URL is non-null and non-empty.
         if(produk.getProduk_foto() != null && !produk.getProduk_foto().equals("")){
             ImageUtils.fromUrl(context,produk.getProduk_foto(),ivProduk);
+        } else {
+            Glide.with(context).clear(ivProduk);
         }
         tvNama.setText(produk.getProduk_nama());
         tvKondisi.setText(produk.getProduk_kondisi());

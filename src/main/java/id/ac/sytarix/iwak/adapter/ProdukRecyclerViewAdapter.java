@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import id.ac.sytarix.iwak.R;
 import id.ac.sytarix.iwak.ui.detail.nelayan.Nelayan;
 import id.ac.sytarix.iwak.ui.home.produk.Produk;
@@ -85,10 +87,11 @@ public class ProdukRecyclerViewAdapter extends RecyclerView.Adapter<ProdukRecycl
         TextView tv_harga = holder.v.findViewById(R.id.tv_harga);
         TextView tv_satuan = holder.v.findViewById(R.id.tv_satuan);
 
-        // A null or empty photo starts no load, so the image view keeps whatever a recycled row
-        // showed before.
+        // A null or empty photo starts no load, and clears what a recycled row showed before.
         if(produk.getProduk_foto() != null && !produk.getProduk_foto().equals("")){
             ImageUtils.fromUrl(context, produk.getProduk_foto(), iv_foto_kategori);
+        } else {
+            Glide.with(context).clear(iv_foto_kategori);
         }
 
         tv_nama.setText(produk.getProduk_nama());

@@ -66,7 +66,7 @@ public class EndPoint {
 
 //    DELETE
     public static final String DELETE_FAVORIT = BASE_URL + "favorit";
-    public static final String DELETE_REKENING_NELAYAN = BASE_URL + "rekeningnalayan";
+    public static final String DELETE_REKENING_NELAYAN = BASE_URL + "rekeningnelayan";
     public static final String DELETE_ALAMAT_PEMBELI = BASE_URL + "alamat";
     public static final String DELETE_PRODUK_NELAYAN = BASE_URL + "produk";
     public static final String DELETE_KERANJANG = BASE_URL + "keranjang";
@@ -74,8 +74,8 @@ public class EndPoint {
 
 
 //    Untuk OTP
-    public static final String OTP_SMS_URL = host("http://notify.example/") + "api/optsms/";
-    public static final String OTP_MAIL_URL = host("http://notify.example/") + "api/optmail/";
+    public static final String OTP_SMS_URL = host("https://notify.example/") + "api/optsms/";
+    public static final String OTP_MAIL_URL = host("https://notify.example/") + "api/optmail/";
 
     public static final String VERIFED_USER_URL = host("http://notify.example/") + "api/user-verifed/";
     public static final String REQ_NELAYAN_URL = host("http://notify.example/") + "api/req-nelayan/";

@@ -41,7 +41,10 @@ public class CropActivity extends AppCompatActivity {
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(cropBundle.getString("uri")));
         } catch (IOException e) {
+            // An unreadable image ends the crop as cancelled; callers ignore that result.
             e.printStackTrace();
+            finish();
+            return;
         }
 
         //Resize bitmap

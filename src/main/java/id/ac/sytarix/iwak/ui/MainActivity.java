@@ -29,6 +29,7 @@ public class MainActivity extends AppCompatActivity implements RootView.ParentMa
 
     private BottomNavigationView nav;
     private ViewPagerSliderDisable vp_main;
+    private BroadcastReceiver br;
 
 
     @Override
@@ -37,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements RootView.ParentMa
         setContentView(R.layout.activity_main);
         setupView();
 
-        BroadcastReceiver br = new BroadcastReceiver() {
+        br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -144,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements RootView.ParentMa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(br);
         StaticPengguna.visitPagePengguna = false;
         DataStatic.StaticProdukList = null;
     }

@@ -47,7 +47,7 @@ public class BitmapCompressor {
             // posisi portrait atau landscape? lalu scale sesuai rasionya
             if (o_width > o_height) {
                 bm = scaleDeminsFromWidth(bm, sw, o_height, RES_H);
-            } else if (o_height > o_width) {
+            } else {
                 bm = scaleDeminsFromHeight(bm, sh, o_height, RES_W);
             }
             Log.v("TAG", String.format("RESIZED bitmap TO %sx%s ", bm.getWidth(),

@@ -40,7 +40,7 @@ public class PreferencesManager {
         editor.putString(Constan.PREF_PENGGUNA_TELP, pengguna.getPengguna_telp());
         editor.putString(Constan.PREF_PENGGUNA_FOTO, pengguna.getPengguna_foto());
         editor.putString(Constan.PREF_PENGGUNA_JENKEL, pengguna.getPengguna_jenkel());
-        editor.putString(Constan.PREF_PENGGUNA_PASSWORD, pengguna.getPengguna_password());
+        editor.remove(Constan.PREF_PENGGUNA_PASSWORD);
         editor.putString(Constan.PREF_PENGGUNA_LEVEL, pengguna.getPengguna_level());
         editor.putInt(Constan.PREF_NELAYAN_ID, pengguna.getNelayan_id());
         editor.putString(Constan.PREF_STATUS_NELAYAN, pengguna.getStatus_nelayan());

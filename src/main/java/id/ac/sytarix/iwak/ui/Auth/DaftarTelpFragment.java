@@ -249,7 +249,7 @@ public class DaftarTelpFragment extends Fragment implements AuthView.ChildView {
     public void onPenggunaExist(boolean isExist) {
         // Only true sets an error, on the telp layout, and false leaves an earlier error in place.
         if (isExist){
-            tifl_new_telp.setError("Email Yang Anda Masukan Sudah Terdaftar");
+            tifl_new_telp.setError("Nomor Ponsel Yang Anda Masukan Sudah Terdaftar");
             tifed_new_telp.requestFocus();
         }
     }

@@ -38,6 +38,8 @@ public class ChattingActivity extends AppCompatActivity {
 
     Firebase refPengguna;
     Firebase refWith;
+    // Kept so that the screen stops listening when it is destroyed.
+    ChildEventListener chatListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +56,7 @@ public class ChattingActivity extends AppCompatActivity {
         Firebase.setAndroidContext(this);
         refPengguna = new Firebase(EndPoint.FIREBASE_URL + "messages/" + UserChat.pengguna_nama + "_" + UserChat.pengguna_with);
         refWith = new Firebase(EndPoint.FIREBASE_URL + "messages/" + UserChat.pengguna_with + "_" + UserChat.pengguna_nama);
-        refPengguna.addChildEventListener(new ChildEventListener() {
+        chatListener = refPengguna.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 Map map = dataSnapshot.getValue(Map.class);
@@ -84,6 +86,12 @@ public class ChattingActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refPengguna.removeEventListener(chatListener);
     }
 
     private void setupView() {

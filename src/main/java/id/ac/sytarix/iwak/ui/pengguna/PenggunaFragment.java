@@ -147,7 +147,8 @@ public class PenggunaFragment extends Fragment implements PenggunaView.MainView 
 
     @Override
     public void onStopJualProgress() {
-        getJualFragment().stopProgessJual();
+        // A reply may come after the user has left this screen and its pages are gone.
+        if (isAdded()) getJualFragment().stopProgessJual();
     }
 
     @Override

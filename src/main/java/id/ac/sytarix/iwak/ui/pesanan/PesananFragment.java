@@ -34,6 +34,7 @@ public class PesananFragment extends Fragment {
     private ViewPager vp_pesanan;
     RootView.ParentMainView parentMainView;
     Firebase refPemesanan;
+    ChildEventListener pemesananListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class PesananFragment extends Fragment {
         refPemesanan = new Firebase(EndPoint.FIREBASE_URL + "pemesanan/");
         // Firebase calls onChildAdded once for every existing child when the listener is attached,
         // then again for each new one.
-        refPemesanan.addChildEventListener(new ChildEventListener() {
+        pemesananListener = refPemesanan.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // Refreshes only while the fragment is attached but not resumed.
@@ -102,6 +103,13 @@ public class PesananFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated adds a new listener each time the view is made again.
+        refPemesanan.removeEventListener(pemesananListener);
     }
 
     @Override

@@ -335,7 +335,7 @@ public class ProdukActivity extends AppCompatActivity implements DetailProdukVie
 
     @Override
     public void onSuccessPostKeranjang() {
-        loading.hide();
+        loading.dismiss();
         // Unlike onFailure, there is no null check here, so this path expects a cart sheet to have
         // been shown.
         bottomSheetAddKeranjang.dismiss();

@@ -11,7 +11,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -90,21 +89,29 @@ public class AjukanPresenter implements AjukanView.MainPresenter {
                     mUploadTask = mStorageRef.child(fileName[finalI]).putFile(uris[finalI]).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            Task<Uri> downloadUri = taskSnapshot.getStorage().getDownloadUrl();
-                            // Waits until the download URL is available
-                            while (!downloadUri.isSuccessful()) ;
-                            String url = downloadUri.getResult().toString();
-                            urlFoto[finalI] = url;
+                            // The download URL arrives on its own task; a failure there is reported
+                            // like a failed upload.
+                            taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                @Override
+                                public void onSuccess(Uri downloadUri) {
+                                    urlFoto[finalI] = downloadUri.toString();
 
-                            // onSuccessUploadImage is called once both URLs are in, whichever
-                            // upload finishes last.
-                            if (urlFoto[0] != null && urlFoto[1] != null) {
-                                try {
-                                    mainView.onSuccessUploadImage(urlFoto);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                                    // onSuccessUploadImage is called once both URLs are in, whichever
+                                    // upload finishes last.
+                                    if (urlFoto[0] != null && urlFoto[1] != null) {
+                                        try {
+                                            mainView.onSuccessUploadImage(urlFoto);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
-                            }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception e) {
+                                    mainView.onFailedUploadImage("Kesalahan, coba lagi : " + e.getMessage());
+                                }
+                            });
                         }
                     }).addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {
                         @Override

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -109,17 +110,38 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     private Bitmap bmp1Result, bmp2Result;
     private Uri pic1Uri = null;
     private Uri pic2Uri = null;
-    private String pic1Name, pic2Name, KODE_KECAMATAN="";
+    // The file the camera app is asked to write, and its name; a slot takes them only when a
+    // photo comes back.
+    private Uri captureUri = null;
+    private String pic1Name, pic2Name, captureName, KODE_KECAMATAN="";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pengajuan_nelayan);
         setupView();
+        if (savedInstanceState != null) {
+            // The camera app may outlive this screen, so the photos and the pending capture come back.
+            Parcelable[] pics = savedInstanceState.getParcelableArray("pics");
+            pic1Uri = (Uri) pics[0];
+            pic2Uri = (Uri) pics[1];
+            captureUri = (Uri) pics[2];
+            String[] names = savedInstanceState.getStringArray("names");
+            pic1Name = names[0];
+            pic2Name = names[1];
+            captureName = names[2];
+        }
         // The presenter calls back into this activity through the AjukanView.MainView methods
         // below.
         presenter = new AjukanPresenter(this, this);
         loading = IwakApp.loading(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArray("pics", new Uri[]{pic1Uri, pic2Uri, captureUri});
+        outState.putStringArray("names", new String[]{pic1Name, pic2Name, captureName});
     }
 
     private void setupView(){
@@ -238,6 +260,14 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
         }
     };
 
+    /** A level chosen anew clears the levels below it, which belonged to the old one. */
+    private void resetPilih(TextView... labels) {
+        for (TextView label : labels) {
+            label.setText("Pilih");
+            label.setTextColor(getResources().getColor(R.color.blue_med));
+        }
+    }
+
     private void validateAlamat() {
         String nama = tifed_nama.getText().toString().trim();
         String email = tifed_email.getText().toString().trim();
@@ -351,6 +381,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
                 // URI, not as an extra. An empty name leaves the label unchanged.
                 String provinsi = data.getData().toString();
                 if (!provinsi.equals("")){
+                    if (!provinsi.contentEquals(tv_prov.getText())) resetPilih(tv_kab, tv_kec, tv_kel);
                     tv_prov.setText(provinsi);
                     tv_prov.setTextColor(Color.parseColor("#403C3C"));
                 }
@@ -360,6 +391,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
             if (resultCode == RESULT_OK){
                 String kabupaten = data.getData().toString();
                 if (!kabupaten.equals("")){
+                    if (!kabupaten.contentEquals(tv_kab.getText())) resetPilih(tv_kec, tv_kel);
                     tv_kab.setText(kabupaten);
                     tv_kab.setTextColor(Color.parseColor("#403C3C"));
                 }
@@ -372,6 +404,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
                 String data_k = data.getExtras().getString("EXTRA_KECAMATAN");
                 Kecamatan kecamatan = new Gson().fromJson(data_k, Kecamatan.class);
                 if (!kecamatan.getNama().equals("")){
+                    if (!kecamatan.getNama().contentEquals(tv_kec.getText())) resetPilih(tv_kel);
                     tv_kec.setText(kecamatan.getNama());
                     tv_kec.setTextColor(Color.parseColor("#403C3C"));
                     KODE_KECAMATAN = kecamatan.getId();
@@ -422,16 +455,20 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
                     break;
 
                 case PICK_CAMERA_1:
-                    if (resultCode == RESULT_OK){
+                    if (resultCode == RESULT_OK && captureUri != null){
                         // The captured file is compressed into /IwakApp/images/ before cropping.
                         // After cropping, the copy goes into /IwakApp/.
+                        pic1Uri = captureUri;
+                        pic1Name = captureName;
                         Uri compressUri = compress(pic1Uri,"/IwakApp/images/");
                         startCropBg(compressUri, CROP_1);
                     }
                     break;
 
                 case PICK_CAMERA_2:
-                    if (resultCode == RESULT_OK){
+                    if (resultCode == RESULT_OK && captureUri != null){
+                        pic2Uri = captureUri;
+                        pic2Name = captureName;
                         Uri compressUri = compress(pic2Uri,"/IwakApp/images/");
                         startCropBg(compressUri, CROP_2);
                     }
@@ -522,8 +559,8 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     }
 
     /**
-     * Requires at least one activity that resolves ACTION_IMAGE_CAPTURE. With none, the list is
-     * empty and get(size - 1) throws. excludeDrive is not read.
+     * With no activity that resolves ACTION_IMAGE_CAPTURE, the chooser gets the bare capture
+     * intent and shows that no app can take it. excludeDrive is not read.
      */
     private Intent pickFromCamera(boolean excludeDrive, int code) {
         Uri capturedImageUri = getCaptureImageOutputUri(code);
@@ -544,7 +581,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
 
         // The last resolved camera is the default, unless a DocumentsActivity entry exists. The
         // chosen one is removed from the list below, so the chooser does not show it twice.
-        Intent mainIntent = allIntents.get(allIntents.size() - 1);
+        Intent mainIntent = allIntents.isEmpty() ? captureIntent : allIntents.get(allIntents.size() - 1);
         for (Intent intent : allIntents) {
             if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
                 mainIntent = intent;
@@ -555,14 +592,9 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
 
         Intent chooserIntent = Intent.createChooser(mainIntent, "Pilih App Kamera:");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
-        // The output URI is stored in the slot's field before the camera runs, because
-        // PICK_CAMERA_1/2 read the photo back from that field. The result intent's data is not
-        // used.
-        if (code == 1){
-            pic1Uri = capturedImageUri;
-        }else if (code == 2){
-            pic2Uri = capturedImageUri;
-        }
+        // The output URI is kept before the camera runs, because PICK_CAMERA_1/2 read the photo
+        // back from it. The result intent's data is not used.
+        captureUri = capturedImageUri;
         return chooserIntent;
     }
 
@@ -598,9 +630,9 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     }
 
     /**
-     * Returns null if the folder cannot be created. The caller then sends no EXTRA_OUTPUT and
-     * stores null as the slot URI. This also sets the slot's file name and the shared static
-     * BitmapCompressor.name.
+     * Returns null if the folder cannot be created. The caller then sends no EXTRA_OUTPUT and keeps
+     * null as the pending capture, which the camera result then ignores. This also sets the
+     * pending file name and the shared static BitmapCompressor.name.
      */
     private Uri getCaptureImageOutputUri(int code) {
         Uri outputFileUri = null;
@@ -616,11 +648,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
             final String fileName = getFormattedPhoto()+".jpg";
             File imageFile = new File(getImage, fileName);
             BitmapCompressor.name = fileName;
-            if (code == 1){
-                pic1Name = fileName;
-            }else if (code == 2){
-                pic2Name = fileName;
-            }
+            captureName = fileName;
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // this folder, or getUriForFile throws IllegalArgumentException.
             outputFileUri = FileProvider.getUriForFile(
@@ -697,7 +725,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
 
     @Override
     public void onMengajukanSuccess() {
-        loading.hide();
+        loading.dismiss();
         // Only the locally stored level changes here. This marks the user as having a pending
         // fisher application.
         PreferencesManager.initPreferences().editUserInfo().putString("pengguna_level", "mengajukan nelayan").apply();
@@ -709,7 +737,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     public void onMengajukanFailed(String msg) {
         loading.hide();
         IwakApp.showErrorMessage(this, "Kesalahan, coba lagi : "+msg);
-        tifed_alamat.setText(msg);
+        tifed_alamat.setError(msg);
     }
 
     @Override

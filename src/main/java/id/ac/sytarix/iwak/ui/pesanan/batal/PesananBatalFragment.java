@@ -151,6 +151,8 @@ public class PesananBatalFragment extends Fragment implements PesananView.MainVi
     @Override
     public void onPesananEmpty() {
         onStopProgress();
+        // The list still holds the last load's rows, so it is hidden behind the empty text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

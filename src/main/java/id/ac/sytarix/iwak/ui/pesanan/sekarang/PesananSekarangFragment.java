@@ -150,6 +150,8 @@ public class PesananSekarangFragment extends Fragment implements PesananView.Mai
     @Override
     public void onPesananEmpty() {
         onStopProgress();
+        // The list still holds the last load's rows, so it is hidden behind the empty text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

@@ -150,6 +150,8 @@ public class PesananSelesaiFragment extends Fragment implements PesananView.Main
     @Override
     public void onPesananEmpty() {
         onStopProgress();
+        // The list still holds the last load's rows, so it is hidden behind the empty text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

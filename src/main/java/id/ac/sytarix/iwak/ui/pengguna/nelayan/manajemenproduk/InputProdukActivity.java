@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -91,6 +92,8 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
     ProgressDialog loading;
     private Bitmap bmpResult;
     private Uri bgUri = null;
+    // The file the camera app is asked to write; bgUri takes it only when a photo comes back.
+    private Uri captureUri = null;
     InputProdukView.MainPresenter presenter;
     private JSONObject sendProduk;
     private String metode = "";
@@ -101,8 +104,16 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_produk);
         setupView();
+        // The camera app may outlive this screen, so the pending capture comes back with it.
+        if (savedInstanceState != null) captureUri = savedInstanceState.getParcelable("capture");
         //init presenter
         presenter = new InputProdukPresenter(this, this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture", captureUri);
     }
 
     /**
@@ -387,9 +398,9 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
             cameraIntents.add(intent);
         }
 
-        // The fallback is the last camera app found. A DocumentsActivity entry, if present, is
-        // preferred as the chooser's main target.
-        Intent mainIntent = cameraIntents.get(cameraIntents.size() - 1);
+        // The fallback is the last camera app found, or the bare capture intent when there is
+        // none. A DocumentsActivity entry, if present, is preferred as the chooser's main target.
+        Intent mainIntent = cameraIntents.isEmpty() ? captureIntent : cameraIntents.get(cameraIntents.size() - 1);
         for (Intent intent
                 : cameraIntents) {
             if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")){
@@ -404,9 +415,9 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
         Intent chooserIntent = Intent.createChooser(mainIntent, "Pilih App Kamera:");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, cameraIntents.toArray(new Parcelable[cameraIntents.size()]));
 
-        // bgUri is set before the camera starts, because the PICK_CAMERA result branch reads the
-        // photo from this URI rather than from the returned intent.
-        bgUri = out;
+        // captureUri is set before the camera starts, because the PICK_CAMERA result branch reads
+        // the photo from this URI rather than from the returned intent.
+        captureUri = out;
         return chooserIntent;
     }
 
@@ -490,9 +501,10 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
             // used for upload.
             BitmapCompressor.name = getFormattedPhoto()+".jpg";
             startCropBg(bgUri);
-        }else if(requestCode == PICK_CAMERA && resultCode == RESULT_OK ) {
+        }else if(requestCode == PICK_CAMERA && resultCode == RESULT_OK && captureUri != null) {
             // The full camera photo is scaled into /IwakApp/images/ before cropping, and the crop
             // works on that copy.
+            bgUri = captureUri;
             Uri uri = compress(bgUri,"/IwakApp/images/");
             startCropBg(uri);
         } else if (requestCode == BG_CROP && resultCode == RESULT_OK && data != null) {
@@ -591,14 +603,14 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
 
     @Override
     public void onPostProdukSuccess() {
-        loading.hide();
+        loading.dismiss();
         IwakApp.showSuccessMessage(InputProdukActivity.this, "Success Upload Produk");
         finish();
     }
 
     @Override
     public void onPutProdukSuccess() {
-        loading.hide();
+        loading.dismiss();
         IwakApp.showSuccessMessage(InputProdukActivity.this, "Success Edit Produk");
         finish();
     }
@@ -625,6 +637,6 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
     public void onFailure(String error) {
         loading.hide();
         IwakApp.showErrorMessage(InputProdukActivity.this, error);
-        tifed_gizi.setText(error);
+        tifed_gizi.setError(error);
     }
 }

@@ -9,7 +9,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -52,13 +51,19 @@ public class InputProdukPresenter implements InputProdukView.MainPresenter {
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                                Task<Uri> urlTask = taskSnapshot.getStorage().getDownloadUrl();
-                                // wait until the download URL is available
-                                while (!urlTask.isSuccessful()) ;
                                 // The view receives the public download URL as a string, not the
-                                // storage path the file was written to.
-                                Uri downloadUrl = urlTask.getResult();
-                                mainView.onSuccessUploadImage(downloadUrl.toString());
+                                // storage path the file was written to, once its task ends.
+                                taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                                    @Override
+                                    public void onSuccess(Uri downloadUrl) {
+                                        mainView.onSuccessUploadImage(downloadUrl.toString());
+                                    }
+                                }).addOnFailureListener(new OnFailureListener() {
+                                    @Override
+                                    public void onFailure(Exception e) {
+                                        mainView.onFailedUploadImage(e.getMessage());
+                                    }
+                                });
                             }
                         })
                         .addOnProgressListener(new OnProgressListener<UploadTask.TaskSnapshot>() {

@@ -252,6 +252,8 @@ public class InOrderFragment extends Fragment implements OrderView.MainView {
     @Override
     public void onPesananEmpty() {
         onStopProgress();
+        // The list still holds the last load's rows, so it is hidden behind the empty text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

@@ -247,6 +247,8 @@ public class ProsesPengirimanFragment extends Fragment implements OrderView.Main
     @Override
     public void onPesananEmpty() {
         onStopProgress();
+        // The list still holds the last load's rows, so it is hidden behind the empty text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

@@ -170,8 +170,9 @@ public class SampaiTujuanFragment extends Fragment implements OrderView.MainView
     @Override
     public void onPesananEmpty() {
         onStopProgress();
-        // onStopProgress has already made the list visible. The empty-state text is shown on top
-        // of the unchanged list.
+        // onStopProgress has made the list visible, and it still holds the last load's rows, so
+        // it is hidden behind the empty-state text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

@@ -235,7 +235,9 @@ public class SiapDikirimFragment extends Fragment implements OrderView.MainView{
     @Override
     public void onPesananEmpty() {
         onStopProgress();
-        // The empty-state text is shown on top of the list that onStopProgress made visible.
+        // The list that onStopProgress made visible still holds the last load's rows, so it is
+        // hidden behind the empty-state text.
+        rv_this.setVisibility(View.GONE);
         tv_empty.setVisibility(View.VISIBLE);
     }
 

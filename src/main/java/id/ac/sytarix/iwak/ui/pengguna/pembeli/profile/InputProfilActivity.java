@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -67,6 +68,8 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
     private Pengguna mPengguna;
     private JSONObject sendPengguna;
     private Uri bgUri = null;
+    // The file the camera app is asked to write; bgUri takes it only when a photo comes back.
+    private Uri captureUri = null;
 
     private static final int PICK_CAMERA = 105;
     private static final int PICK_GALLERY = 106;
@@ -83,8 +86,16 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
         String json = getIntent().getExtras().getString("EXTRA_PENGGUNA");
         mPengguna = new Gson().fromJson(json, Pengguna.class);
         setupView();
+        // The camera app may outlive this screen, so the pending capture comes back with it.
+        if (savedInstanceState != null) captureUri = savedInstanceState.getParcelable("capture");
         presenter = new ProfilPresenter(this, this);
         loading = IwakApp.loading(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("capture", captureUri);
     }
 
     private void setupView() {
@@ -391,7 +402,8 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
             }
             BitmapCompressor.name = getFormattedPhoto() + ".jpg";
             startCropBg(bgUri);
-        } else if (requestCode == PICK_CAMERA && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == PICK_CAMERA && resultCode == Activity.RESULT_OK && captureUri != null) {
+            bgUri = captureUri;
             startCropBg(compress(bgUri, "/IwakApp/images/"));
         } else if (requestCode == BG_CROP && resultCode == Activity.RESULT_OK && data != null) {
             InputStream inputStream = null;
@@ -467,7 +479,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
             allIntents.add(finalIntent);
         }
 
-        Intent mainIntent = allIntents.get(allIntents.size() - 1);
+        Intent mainIntent = allIntents.isEmpty() ? captureIntent : allIntents.get(allIntents.size() - 1);
         for (Intent intent : allIntents) {
             if (intent.getComponent().getClassName().equals("com.android.documentsui.DocumentsActivity")) {
                 mainIntent = intent;
@@ -478,7 +490,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
 
         Intent chooserIntent = Intent.createChooser(mainIntent, "Pilih App Kamera:");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, allIntents.toArray(new Parcelable[allIntents.size()]));
-        bgUri = mOutPutFileUri;
+        captureUri = mOutPutFileUri;
         return chooserIntent;
     }
 
@@ -546,7 +558,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
 
     @Override
     public void onSuccessUpdateProfil(Pengguna msg) {
-        loading.hide();
+        loading.dismiss();
         IwakApp.showInfoMessage(this, "Success Mengupdate");
         finish();
     }

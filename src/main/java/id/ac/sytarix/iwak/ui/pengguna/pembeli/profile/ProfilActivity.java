@@ -172,6 +172,7 @@ public class ProfilActivity extends AppCompatActivity implements ProfilView.Main
 
     @Override
     public void onFailure(String messages) {
+        pb_profil.setVisibility(View.GONE);
         IwakApp.showInfoMessage(this, messages);
     }
 
