@@ -153,6 +153,7 @@ public class SemuaProdukActivity extends AppCompatActivity implements ProdukView
 
     @Override
     public void onStartProgress() {
+        tv_empty.setVisibility(View.GONE);
         rv_produk.setVisibility(View.GONE);
         pb_loading.setVisibility(View.VISIBLE);
     }
