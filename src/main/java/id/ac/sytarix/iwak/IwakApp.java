@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.multidex.MultiDex;
 
@@ -103,6 +104,17 @@ public class IwakApp extends Application {
 
     public static void showInfoMessage(Context context, String message) {
         MDToast.makeText(context, message, MDToast.LENGTH_SHORT, MDToast.TYPE_INFO).show();
+    }
+
+    /**
+     * Puts location labels back to "Pilih" in its first colour, when a level above them is chosen
+     * anew and their old choices belonged to the old one.
+     */
+    public static void resetPilih(TextView... labels) {
+        for (TextView label : labels) {
+            label.setText("Pilih");
+            label.setTextColor(label.getResources().getColor(R.color.blue_med));
+        }
     }
 
     public static void setStatusBarColor(Activity activity, int color) {

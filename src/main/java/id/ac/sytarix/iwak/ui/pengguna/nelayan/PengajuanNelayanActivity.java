@@ -260,14 +260,6 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
         }
     };
 
-    /** A level chosen anew clears the levels below it, which belonged to the old one. */
-    private void resetPilih(TextView... labels) {
-        for (TextView label : labels) {
-            label.setText("Pilih");
-            label.setTextColor(getResources().getColor(R.color.blue_med));
-        }
-    }
-
     private void validateAlamat() {
         String nama = tifed_nama.getText().toString().trim();
         String email = tifed_email.getText().toString().trim();
@@ -381,7 +373,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
                 // URI, not as an extra. An empty name leaves the label unchanged.
                 String provinsi = data.getData().toString();
                 if (!provinsi.equals("")){
-                    if (!provinsi.contentEquals(tv_prov.getText())) resetPilih(tv_kab, tv_kec, tv_kel);
+                    if (!provinsi.contentEquals(tv_prov.getText())) IwakApp.resetPilih(tv_kab, tv_kec, tv_kel);
                     tv_prov.setText(provinsi);
                     tv_prov.setTextColor(Color.parseColor("#403C3C"));
                 }
@@ -391,7 +383,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
             if (resultCode == RESULT_OK){
                 String kabupaten = data.getData().toString();
                 if (!kabupaten.equals("")){
-                    if (!kabupaten.contentEquals(tv_kab.getText())) resetPilih(tv_kec, tv_kel);
+                    if (!kabupaten.contentEquals(tv_kab.getText())) IwakApp.resetPilih(tv_kec, tv_kel);
                     tv_kab.setText(kabupaten);
                     tv_kab.setTextColor(Color.parseColor("#403C3C"));
                 }
@@ -404,7 +396,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
                 String data_k = data.getExtras().getString("EXTRA_KECAMATAN");
                 Kecamatan kecamatan = new Gson().fromJson(data_k, Kecamatan.class);
                 if (!kecamatan.getNama().equals("")){
-                    if (!kecamatan.getNama().contentEquals(tv_kec.getText())) resetPilih(tv_kel);
+                    if (!kecamatan.getNama().contentEquals(tv_kec.getText())) IwakApp.resetPilih(tv_kel);
                     tv_kec.setText(kecamatan.getNama());
                     tv_kec.setTextColor(Color.parseColor("#403C3C"));
                     KODE_KECAMATAN = kecamatan.getId();

@@ -147,14 +147,6 @@ public class InputAlamatActivity extends AppCompatActivity implements AlamatView
      * Fields are checked in screen order and the method stops at the first failure, so only one
      * error shows at a time. Text fields are trimmed before checking.
      */
-    /** A level chosen anew clears the levels below it, which belonged to the old one. */
-    private void resetPilih(TextView... labels) {
-        for (TextView label : labels) {
-            label.setText("Pilih");
-            label.setTextColor(getResources().getColor(R.color.blue_med));
-        }
-    }
-
     private void validateAlamat() {
         String nama_pemilik = tifed_nama.getText().toString().trim();
         String telp_pemilik = tifed_telp.getText().toString().trim();
@@ -270,7 +262,7 @@ public class InputAlamatActivity extends AppCompatActivity implements AlamatView
                     assert data != null;
                     String tes = Objects.requireNonNull(data.getData()).toString();
                     if (!tes.equals("")) {
-                        if (!tes.contentEquals(tv_pilih_prov.getText())) resetPilih(tv_pilih_kab, tv_pilih_kec, tv_pilih_kel);
+                        if (!tes.contentEquals(tv_pilih_prov.getText())) IwakApp.resetPilih(tv_pilih_kab, tv_pilih_kec, tv_pilih_kel);
                         tv_pilih_prov.setText(tes);
                         tv_pilih_prov.setTextColor(Color.parseColor("#403C3C"));
                     }
@@ -281,7 +273,7 @@ public class InputAlamatActivity extends AppCompatActivity implements AlamatView
                         assert data != null;
                         String tes = Objects.requireNonNull(data.getData()).toString();
                         if (!tes.equals("")) {
-                            if (!tes.contentEquals(tv_pilih_kab.getText())) resetPilih(tv_pilih_kec, tv_pilih_kel);
+                            if (!tes.contentEquals(tv_pilih_kab.getText())) IwakApp.resetPilih(tv_pilih_kec, tv_pilih_kel);
                             tv_pilih_kab.setText(tes);
                             tv_pilih_kab.setTextColor(Color.parseColor("#403C3C"));
                         }
@@ -295,7 +287,7 @@ public class InputAlamatActivity extends AppCompatActivity implements AlamatView
                             Kecamatan kecamatan = new Gson().fromJson(tes, Kecamatan.class);
                             assert kecamatan != null;
                             if (!kecamatan.getNama().equals("")) {
-                                if (!kecamatan.getNama().contentEquals(tv_pilih_kec.getText())) resetPilih(tv_pilih_kel);
+                                if (!kecamatan.getNama().contentEquals(tv_pilih_kec.getText())) IwakApp.resetPilih(tv_pilih_kel);
                                 tv_pilih_kec.setText(kecamatan.getNama());
                                 tv_pilih_kec.setTextColor(Color.parseColor("#403C3C"));
                                 // The id is kept so the kelurahan chooser can be told which
