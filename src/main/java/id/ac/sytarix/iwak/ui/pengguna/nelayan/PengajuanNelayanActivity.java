@@ -167,7 +167,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
         iv_pic_cam_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(pickFromCamera(true, 1), PICK_CAMERA_1);
+                startActivityForResult(pickFromCamera(true), PICK_CAMERA_1);
             }
         });
         iv_pic_gallery_1.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
         iv_pic_cam_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(pickFromCamera(true, 2), PICK_CAMERA_2);
+                startActivityForResult(pickFromCamera(true), PICK_CAMERA_2);
             }
         });
         iv_pic_gallery_2.setOnClickListener(new View.OnClickListener() {
@@ -554,8 +554,8 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
      * With no activity that resolves ACTION_IMAGE_CAPTURE, the chooser gets the bare capture
      * intent and shows that no app can take it. excludeDrive is not read.
      */
-    private Intent pickFromCamera(boolean excludeDrive, int code) {
-        Uri capturedImageUri = getCaptureImageOutputUri(code);
+    private Intent pickFromCamera(boolean excludeDrive) {
+        Uri capturedImageUri = getCaptureImageOutputUri();
 
         List<Intent> allIntents = new ArrayList<>();
         PackageManager packageManager = getPackageManager();
@@ -626,7 +626,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
      * null as the pending capture, which the camera result then ignores. This also sets the
      * pending file name and the shared static BitmapCompressor.name.
      */
-    private Uri getCaptureImageOutputUri(int code) {
+    private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
         File getImage = new File(Environment.getExternalStorageDirectory()+"/IwakApp/images");
         if (getImage != null) {
