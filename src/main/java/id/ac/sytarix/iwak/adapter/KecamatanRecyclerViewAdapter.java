@@ -46,8 +46,7 @@ public class KecamatanRecyclerViewAdapter extends RecyclerView.Adapter<Kecamatan
         // The row is inflated against the parent so it gets the parent's layout params, but it is
         // not attached here; RecyclerView adds it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new KecamatanHolder(view);
-        return (KecamatanHolder) viewHolder;
+        return new KecamatanHolder(view);
     }
 
     @Override

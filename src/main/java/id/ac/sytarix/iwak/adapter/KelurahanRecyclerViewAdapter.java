@@ -46,8 +46,7 @@ public class KelurahanRecyclerViewAdapter extends RecyclerView.Adapter<Kelurahan
         // Inflated with the parent for layout params but not attached; RecyclerView attaches the
         // row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new KelurahanHolder(view);
-        return (KelurahanHolder) viewHolder;
+        return new KelurahanHolder(view);
     }
 
     @Override

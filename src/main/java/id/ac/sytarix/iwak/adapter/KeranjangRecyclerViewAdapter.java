@@ -52,8 +52,7 @@ public class KeranjangRecyclerViewAdapter extends RecyclerView.Adapter<Keranjang
     public KeranjangHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params, not attached; RecyclerView attaches it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_keranjang,parent,false);
-        RecyclerView.ViewHolder viewHolder = new KeranjangHolder(view);
-        return (KeranjangHolder) viewHolder;
+        return new KeranjangHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class LineItemRecyclerViewAdapter extends RecyclerView.Adapter<LineItemRe
         // Inflated with the parent for its layout params but left unattached; RecyclerView adds
         // the row.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_line_item,parent,false);
-        RecyclerView.ViewHolder viewHolder = new LineItemHolder(view);
-        return (LineItemHolder) viewHolder;
+        return new LineItemHolder(view);
     }
 
     @Override

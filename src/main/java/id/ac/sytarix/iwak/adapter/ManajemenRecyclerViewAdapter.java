@@ -54,8 +54,7 @@ public class ManajemenRecyclerViewAdapter extends RecyclerView.Adapter<Manajemen
     public ManajemenHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the parent for layout params, not attached; RecyclerView attaches it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_manajemen,parent,false);
-        RecyclerView.ViewHolder viewHolder = new ManajemenHolder(view);
-        return (ManajemenHolder) viewHolder;
+        return new ManajemenHolder(view);
     }
 
     @Override

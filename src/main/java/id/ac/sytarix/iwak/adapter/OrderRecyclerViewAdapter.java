@@ -62,8 +62,7 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<OrderRecycler
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order,parent,false);
-        RecyclerView.ViewHolder viewHolder = new Holder(view);
-        return (Holder) viewHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class PSekarangRecyclerViewAdapter extends RecyclerView.Adapter<PSekarang
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pesanan,parent,false);
-        RecyclerView.ViewHolder viewHolder = new Holder(view);
-        return (Holder) viewHolder;
+        return new Holder(view);
     }
 
     @Override

@@ -51,13 +51,10 @@ public class ProdukRecyclerViewAdapter extends RecyclerView.Adapter<ProdukRecycl
     @Override
     public ProdukHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
 
-        ProdukHolder vh;
         // attachToRoot is false because RecyclerView attaches the row itself; passing parent still
         // gives the row its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_produk,parent,false);
-        vh = new ProdukHolder(view);
-
-        return vh;
+        return new ProdukHolder(view);
     }
 
     @Override
