@@ -77,7 +77,7 @@ public class ProdukRecyclerViewAdapter extends RecyclerView.Adapter<ProdukRecycl
         // The holder keeps only the root view, so the child views are looked up again on every
         // bind.
         LinearLayout layout_item = holder.v.findViewById(R.id.ll_item);
-        ImageView iv_foto_kategori = holder.v.findViewById(R.id.iv_produk);
+        ImageView iv_produk = holder.v.findViewById(R.id.iv_produk);
         TextView tv_nama = holder.v.findViewById(R.id.tv_nama);
         TextView tv_kondisi = holder.v.findViewById(R.id.tv_kondisi);
         TextView tv_min_order = holder.v.findViewById(R.id.tv_min_satuan);
@@ -86,9 +86,9 @@ public class ProdukRecyclerViewAdapter extends RecyclerView.Adapter<ProdukRecycl
 
         // A null or empty photo starts no load, and clears what a recycled row showed before.
         if(produk.getProduk_foto() != null && !produk.getProduk_foto().equals("")){
-            ImageUtils.fromUrl(context, produk.getProduk_foto(), iv_foto_kategori);
+            ImageUtils.fromUrl(context, produk.getProduk_foto(), iv_produk);
         } else {
-            Glide.with(context).clear(iv_foto_kategori);
+            Glide.with(context).clear(iv_produk);
         }
 
         tv_nama.setText(produk.getProduk_nama());
