@@ -20,9 +20,9 @@ public class ImageUtils {
                 .into(imageView);
     }
 
-    public static void fromDrawable(Context context, Drawable fileUri, ImageView imageView) {
+    public static void fromDrawable(Context context, Drawable drawable, ImageView imageView) {
         Glide.with(context)
-                .load(fileUri)
+                .load(drawable)
                 .placeholder(R.drawable.ic_iwaklogo)
                 .into(imageView);
     }
