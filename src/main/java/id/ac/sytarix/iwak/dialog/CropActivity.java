@@ -68,7 +68,7 @@ public class CropActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         findViewById(R.id.buttonDone).setOnClickListener(btnListener);
         findViewById(R.id.buttonRotateLeft).setOnClickListener(btnListener);
         findViewById(R.id.buttonRotateRight).setOnClickListener(btnListener);
