@@ -147,9 +147,8 @@ public class CropActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setData(uri);
         intent.putExtra("result", uri);
-        // -1 is Activity.RESULT_OK. The uri goes out both as the intent data and as the "result"
-        // extra.
-        setResult(-1, intent);
+        // The uri goes out both as the intent data and as the "result" extra.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
