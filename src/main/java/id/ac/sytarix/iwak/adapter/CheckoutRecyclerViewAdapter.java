@@ -57,8 +57,6 @@ public class CheckoutRecyclerViewAdapter extends RecyclerView.Adapter<CheckoutRe
             llLine.setVisibility(View.VISIBLE);
         }
 
-        // A null or empty photo skips loading, so the ImageView keeps the image of the last item
-        // bound to this holder.
         // A recycled row drops the photo it showed before; this one may have none.
         Glide.with(context).clear(ivFotoProduk);
         if (keranjang.getProduk_foto() != null) {
