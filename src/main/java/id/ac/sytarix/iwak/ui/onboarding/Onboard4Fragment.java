@@ -42,7 +42,7 @@ public class Onboard4Fragment extends Fragment {
                 // The choice is passed as the extra value "daftar" or "masuk", so the key must
                 // match the one AuthActivity reads.
                 startActivity(new Intent(getContext(), AuthActivity.class)
-                        .putExtra("", "daftar"));
+                        .putExtra(AuthActivity.AuthMethod, "daftar"));
             }
         });
 
@@ -50,7 +50,7 @@ public class Onboard4Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getContext(), AuthActivity.class)
-                        .putExtra("", "masuk"));
+                        .putExtra(AuthActivity.AuthMethod, "masuk"));
             }
         });
     }
