@@ -179,13 +179,11 @@ public class SemuaProdukActivity extends AppCompatActivity implements ProdukView
         adapter.setCallback(new ProdukRecyclerViewAdapter.Callback() {
             @Override
             public void onItemClick(Produk produk, Nelayan nelayan) {
-                Produk data = produk;
-                Nelayan dataNelayan = nelayan;
                 // The product and the fisherman are sent as JSON strings under EXTRA_PRODUK and
                 // EXTRA_NELAYAN, so the receiving screen needs the same keys and Gson-compatible
                 // types.
-                String produkString = new Gson().toJson(data);
-                String nelayanString = new Gson().toJson(dataNelayan);
+                String produkString = new Gson().toJson(produk);
+                String nelayanString = new Gson().toJson(nelayan);
                 Intent intent = new Intent(SemuaProdukActivity.this, ProdukActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_PRODUK", produkString);
