@@ -43,16 +43,16 @@ public class SearchActivity extends AppCompatActivity {
         });
 
         //acak hint namanya
-        List<String> places = new ArrayList<>();
-        places.add("Bandeng...");
-        places.add("Cumi cumi...");
-        places.add("Udang...");
-        places.add("Bawal...");
-        places.add("Tongkol...");
-        places.add("Tenggiri...");
+        List<String> hints = new ArrayList<>();
+        hints.add("Bandeng...");
+        hints.add("Cumi cumi...");
+        hints.add("Udang...");
+        hints.add("Bawal...");
+        hints.add("Tongkol...");
+        hints.add("Tenggiri...");
         Random random = new Random();
-        int pos = random.nextInt(places.size());
-        ed_search.setHint(places.get(pos));
+        int pos = random.nextInt(hints.size());
+        ed_search.setHint(hints.get(pos));
         ed_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
