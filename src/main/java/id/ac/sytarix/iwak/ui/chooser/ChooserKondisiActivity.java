@@ -36,14 +36,14 @@ public class ChooserKondisiActivity extends AppCompatActivity {
 
         // The caller gets back these exact strings, so editing a label changes the value it
         // receives.
-        List<String> kateList = new ArrayList<>();
-        kateList.add("segar");
-        kateList.add("beku");
-        kateList.add("kaleng");
-        kateList.add("diasinkan");
+        List<String> kondisiList = new ArrayList<>();
+        kondisiList.add("segar");
+        kondisiList.add("beku");
+        kondisiList.add("kaleng");
+        kondisiList.add("diasinkan");
 
         List<LineItem> listx = new ArrayList<>();
-        for (String lan: kateList) {
+        for (String lan: kondisiList) {
             LineItem item = new LineItem();
             item.setLabel(lan);
             listx.add(item);
