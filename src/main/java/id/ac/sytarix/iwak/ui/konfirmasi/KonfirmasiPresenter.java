@@ -24,8 +24,7 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     @Override
     public void sendOtpMail(final String email, String mode) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            String endPoint = EndPoint.OTP_MAIL_URL;
-            AndroidNetworking.post(endPoint)
+            AndroidNetworking.post(EndPoint.OTP_MAIL_URL)
                     .addBodyParameter("to", email)
                     .addBodyParameter("mode", mode)
                     .setPriority(Priority.HIGH)
@@ -73,8 +72,7 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     @Override
     public void validate(String edit) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
-            String endPoint = EndPoint.PUT_PENGGUNA;
-            AndroidNetworking.put(endPoint)
+            AndroidNetworking.put(EndPoint.PUT_PENGGUNA)
                     .addBodyParameter("pengguna_id", edit)
                     .addBodyParameter("verifed", "1")
                     .setPriority(Priority.HIGH)
