@@ -70,10 +70,10 @@ public class KonfirmasiPresenter implements KonfirmasiView.MainPresenter{
     }
 
     @Override
-    public void validate(String edit) {
+    public void validate(String penggunaId) {
         if (NetworkUtil.getInstance().isNetworkAvailable(context)) {
             AndroidNetworking.put(EndPoint.PUT_PENGGUNA)
-                    .addBodyParameter("pengguna_id", edit)
+                    .addBodyParameter("pengguna_id", penggunaId)
                     .addBodyParameter("verifed", "1")
                     .setPriority(Priority.HIGH)
                     .setTag("PUT_PENGGUNA")

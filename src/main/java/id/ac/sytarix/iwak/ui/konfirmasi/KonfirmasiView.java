@@ -16,6 +16,6 @@ public class KonfirmasiView {
     public interface MainPresenter {
         void sendOtpMail(String email, String mode);
         void sendOtpSms(String telephone);
-        void validate(String edit);
+        void validate(String penggunaId);
     }
 }
