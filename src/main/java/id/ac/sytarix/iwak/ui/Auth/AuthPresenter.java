@@ -30,10 +30,10 @@ public class AuthPresenter implements AuthView.MainPresenter {
     }
 
     @Override
-    public void masukWithEmail(String tag, String password) {
+    public void masukWithEmail(String email, String password) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
             AndroidNetworking.post( EndPoint.LOGIN )
-                    .addBodyParameter("pengguna_email",tag)
+                    .addBodyParameter("pengguna_email",email)
                     .addBodyParameter("pengguna_password", password)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
@@ -69,10 +69,10 @@ public class AuthPresenter implements AuthView.MainPresenter {
     }
 
     @Override
-    public void masukWithTelp(String tag, String password) {
+    public void masukWithTelp(String telp, String password) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
             AndroidNetworking.post( EndPoint.LOGIN )
-                    .addBodyParameter("pengguna_telp",tag)
+                    .addBodyParameter("pengguna_telp",telp)
                     .addBodyParameter("pengguna_password", password)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
@@ -181,11 +181,11 @@ public class AuthPresenter implements AuthView.MainPresenter {
     }
 
     @Override
-    public void sendOtpMail(String to, String tag) {
+    public void sendOtpMail(String to, String mode) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
             AndroidNetworking.post( EndPoint.OTP_MAIL_URL )
                     .addBodyParameter("to",to)
-                    .addBodyParameter("mode",tag)
+                    .addBodyParameter("mode",mode)
                     .setPriority(Priority.HIGH)
                     .setTag("GET_PENGGUNA")
                     .build()

@@ -6,11 +6,11 @@ import id.ac.sytarix.iwak.database.pengguna.Pengguna;
 
 public class AuthView {
     public interface MainPresenter{
-        void masukWithEmail(String tag, String password);
-        void masukWithTelp(String tag, String password);
+        void masukWithEmail(String email, String password);
+        void masukWithTelp(String telp, String password);
         void daftarWithEmail(Pengguna pengguna);
         void daftarWithTelp(Pengguna pengguna);
-        void sendOtpMail(String to, String tag);
+        void sendOtpMail(String to, String mode);
         void sendOtpSms(String to);
 
     }
