@@ -217,7 +217,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
 
     // VERIFICATION
     @Override
-    public void onPinSent(String pin, String method) {
+    public void onPinSent(String pin, String to) {
         loading.dismiss();
 
         // user model
@@ -228,7 +228,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
         Intent intent = new Intent(this, KonfirmasiActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_PIN",pin);
-        bundle.putString("EXTRA_KEY", method);
+        bundle.putString("EXTRA_KEY", to);
         bundle.putString("EXTRA_METHOD", KeyMethod);
         bundle.putString("EXTRA_USER", userModel);
         intent.putExtras(bundle);
@@ -238,7 +238,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
     }
 
     @Override
-    public void onPinFailed(String pin, String method) {
+    public void onPinFailed(String pin, String to) {
         loading.dismiss();
 
         // user model
@@ -249,7 +249,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
         Intent intent = new Intent(this, KonfirmasiActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_PIN",pin);
-        bundle.putString("EXTRA_KEY", method);
+        bundle.putString("EXTRA_KEY", to);
         bundle.putString("EXTRA_METHOD", KeyMethod);
         bundle.putString("EXTRA_USER", userModel);
         intent.putExtras(bundle);

@@ -29,8 +29,8 @@ public class AuthView {
         void onFailure(String message);
 
         // Verification
-        void onPinSent(String pin, String method);
-        void onPinFailed(String pin, String method);
+        void onPinSent(String pin, String to);
+        void onPinFailed(String pin, String to);
 
         // Page
         void onMasukPage();
