@@ -131,14 +131,14 @@ public class KonfirmasiActivity extends AppCompatActivity implements KonfirmasiV
     }
 
     @Override
-    public void onPinSent(String pin, String email) {
+    public void onPinSent(String pin, String to) {
         loading.dismiss();
         this.pin = pin;
         IwakApp.showInfoMessage(KonfirmasiActivity.this, "Kode konfirmasi terkirim");
     }
 
     @Override
-    public void onPinFailed(String pin, String email) {
+    public void onPinFailed(String pin, String to) {
         loading.dismiss();
         IwakApp.showErrorMessage(KonfirmasiActivity.this, "Gagal Mengirim Kode Konfirmasi");
     }

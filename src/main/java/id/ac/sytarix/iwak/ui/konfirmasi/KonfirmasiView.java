@@ -5,8 +5,8 @@ public class KonfirmasiView {
     public interface MainView {
         void onStartProgress();
         void onStopProgress();
-        void onPinSent(String pin, String email);
-        void onPinFailed(String pin, String email);
+        void onPinSent(String pin, String to);
+        void onPinFailed(String pin, String to);
         void onVerifSuccess();
         void onVerifFailed(String message);
         void onOffline();
