@@ -132,7 +132,7 @@ public class DaftarEmailFragment extends Fragment implements AuthView.ChildView 
 
         mbtn_daftar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View button) {
                 // All four inputs are trimmed, the passwords too, so " abc123 " is checked and
                 // stored as "abc123".
                 final String username = tifed_new_username.getText().toString().trim();
@@ -202,7 +202,6 @@ public class DaftarEmailFragment extends Fragment implements AuthView.ChildView 
                 // The button is disabled before the delayed call, so taps during the one-second
                 // wait cannot queue a second registration. It is re-enabled as soon as
                 // daftarWithEmail returns.
-                final View button = v;
                 button.setEnabled(false);
                 authpage.onStartProgress();
                 // A Handler built with no Looper uses the current thread's looper, which is the

@@ -126,7 +126,7 @@ public class DaftarTelpFragment extends Fragment implements AuthView.ChildView {
 
         mbtn_daftar.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View button) {
                 // All four inputs are trimmed, the passwords too, so surrounding spaces never
                 // count.
                 final String username = tifed_new_username.getText().toString().trim();
@@ -194,7 +194,6 @@ public class DaftarTelpFragment extends Fragment implements AuthView.ChildView {
                 pengguna.setPengguna_password(passConfirm);
                 pengguna.setPengguna_level("pembeli");
                 pengguna.setVerifed("0");
-                final View button = v;
                 // The button is disabled before the delayed call, so repeat taps during the
                 // one-second wait cannot queue a second registration.
                 button.setEnabled(false);
