@@ -221,8 +221,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
         loading.dismiss();
 
         // user model
-        Gson json = new Gson();
-        String userModel = json.toJson(modelPengguna);
+        String userModel = new Gson().toJson(modelPengguna);
 
         // intent
         Intent intent = new Intent(this, KonfirmasiActivity.class);
@@ -242,8 +241,7 @@ public class AuthActivity extends AppCompatActivity implements AuthView.MainView
         loading.dismiss();
 
         // user model
-        Gson json = new Gson();
-        String userModel = json.toJson(modelPengguna);
+        String userModel = new Gson().toJson(modelPengguna);
 
         // intent
         Intent intent = new Intent(this, KonfirmasiActivity.class);
