@@ -223,8 +223,8 @@ public class KeranjangActivity extends AppCompatActivity implements KeranjangVie
 
         adapter.setCallback(new KeranjangRecyclerViewAdapter.Callback() {
             @Override
-            public void onDeleteClick(int position) {
-                deleteKeranjang(position);
+            public void onDeleteClick(int produk_id) {
+                deleteKeranjang(produk_id);
             }
 
             @Override
