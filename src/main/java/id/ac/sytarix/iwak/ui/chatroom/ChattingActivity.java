@@ -96,11 +96,11 @@ public class ChattingActivity extends AppCompatActivity {
 
     private void setupView() {
         toolbar = findViewById(R.id.toolbar);
-        layout = (LinearLayout) findViewById(R.id.layout1);
-        layout_2 = (RelativeLayout) findViewById(R.id.layout2);
-        sendButton = (LinearLayout) findViewById(R.id.sendButton);
-        messageArea = (EditText) findViewById(R.id.messageArea);
-        sv_chatting = (ScrollView) findViewById(R.id.sv_chatting);
+        layout = findViewById(R.id.layout1);
+        layout_2 = findViewById(R.id.layout2);
+        sendButton = findViewById(R.id.sendButton);
+        messageArea = findViewById(R.id.messageArea);
+        sv_chatting = findViewById(R.id.sv_chatting);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class PesananFragment extends Fragment {
     public void onViewCreated(@NonNull View root, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
 
-        tab_pesanan = (TabLayout) root.findViewById(R.id.tab_pesanan);
+        tab_pesanan = root.findViewById(R.id.tab_pesanan);
         vp_pesanan = root.findViewById(R.id.vp_pesanan);
         PesananViewPagerAdapter adapter = new PesananViewPagerAdapter(getChildFragmentManager());
 
