@@ -177,16 +177,13 @@ public class KeranjangActivity extends AppCompatActivity implements KeranjangVie
 
     private void Checkout() {
         if(mKeranjangList.size() > 0) {
-            List<Keranjang> keranjangList = mKeranjangList;
-            int total_harga = mTotalHarga;
-
-            String gson_keranjang = new Gson().toJson(keranjangList);
+            String gson_keranjang = new Gson().toJson(mKeranjangList);
 
             Intent intent = new Intent(KeranjangActivity.this, AlamatActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_METHOD", "chooser");
             bundle.putString("EXTRA_LIST_KERANJANG", gson_keranjang);
-            bundle.putInt("EXTRA_TOTAL_HARGA", total_harga);
+            bundle.putInt("EXTRA_TOTAL_HARGA", mTotalHarga);
             intent.putExtras(bundle);
             startActivity(intent);
         } else {

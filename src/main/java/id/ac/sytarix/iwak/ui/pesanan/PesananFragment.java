@@ -130,20 +130,14 @@ public class PesananFragment extends Fragment {
 
     // Pager pages are tagged "android:switcher:<pager id>:<position>"
     public PesananBatalFragment getPesananBatalFragment(){
-        PesananBatalFragment fragment;
-        fragment = (PesananBatalFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 0);
-        return fragment;
+        return (PesananBatalFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 0);
     }
     public PesananSekarangFragment getPesananSekarangFragment(){
-        PesananSekarangFragment fragment;
         // Position 1 matches the second addFrag call.
-        fragment = (PesananSekarangFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 1);
-        return fragment;
+        return (PesananSekarangFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 1);
     }
     public PesananSelesaiFragment getPesananSelesaiFragment(){
-        PesananSelesaiFragment fragment;
-        fragment = (PesananSelesaiFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 2);
-        return fragment;
+        return (PesananSelesaiFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_pesanan + ":" + 2);
     }
 
 }
