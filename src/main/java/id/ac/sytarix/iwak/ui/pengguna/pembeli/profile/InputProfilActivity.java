@@ -521,7 +521,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
         bundle.putString("uri", String.valueOf(bgUri1));
         bundle.putBoolean("isAvatar", true);
         intent.putExtra("forCrop", bundle);
-        startActivityForResult(intent, 107);
+        startActivityForResult(intent, BG_CROP);
     }
 
 
