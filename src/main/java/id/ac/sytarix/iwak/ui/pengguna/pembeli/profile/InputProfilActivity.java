@@ -557,7 +557,7 @@ public class InputProfilActivity extends AppCompatActivity implements ProfilView
     }
 
     @Override
-    public void onSuccessUpdateProfil(Pengguna msg) {
+    public void onSuccessUpdateProfil(Pengguna data) {
         loading.dismiss();
         IwakApp.showInfoMessage(this, "Success Mengupdate");
         finish();
