@@ -94,11 +94,11 @@ public class ProfilPresenter implements ProfilView.MainPresenter {
     }
 
     @Override
-    public void uploadImage(Uri imageUri, String extension) {
+    public void uploadImage(Uri imageUri, String fileName) {
         if(NetworkUtil.getInstance().isNetworkAvailable(context)){
             if (imageUri != null) {
                 mStorageRef = IwakApp.getFirebaseStorageReferences("pengguna_foto");
-                mUploadTask = mStorageRef.child(extension)
+                mUploadTask = mStorageRef.child(fileName)
                         .putFile(imageUri)
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override

@@ -25,6 +25,6 @@ public class ProfilView {
     public interface MainPresenter {
         void getPengguna(String id);
         void putPengguna(JSONObject _body);
-        void uploadImage(Uri imageUri, String extension);
+        void uploadImage(Uri imageUri, String fileName);
     }
 }
