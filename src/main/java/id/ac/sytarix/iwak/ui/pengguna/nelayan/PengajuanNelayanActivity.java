@@ -675,7 +675,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     }
 
     @Override
-    public void onSuccessUploadImage(String[] fotoNames) throws JSONException {
+    public void onSuccessUploadImage(String[] urlFoto) throws JSONException {
         // The form is read again when the upload finishes, not at click time, so edits made during
         // the upload are what gets sent. Unchosen locations become "".
         int pengguna_id = PreferencesManager.initPreferences().getUserInfo().getPengguna_id();
@@ -686,7 +686,7 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
         String kec = tv_kec.getText().toString().equals("Pilih") ? "" : tv_kec.getText().toString();
         String kel = tv_kel.getText().toString().equals("Pilih") ? "" : tv_kel.getText().toString();
         String alamat = tifed_alamat.getText().toString().trim();
-        String fotoKtp = fotoNames[0], fotoTangkapan = fotoNames[1];
+        String fotoKtp = urlFoto[0], fotoTangkapan = urlFoto[1];
         JSONObject object = new JSONObject();
         object.put("pengguna_id", pengguna_id);
         object.put("nelayan_nama", nama);
