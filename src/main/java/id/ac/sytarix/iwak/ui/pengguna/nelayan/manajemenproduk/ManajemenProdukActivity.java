@@ -85,8 +85,8 @@ public class ManajemenProdukActivity extends AppCompatActivity implements Manaje
     /**
      * A new adapter is built on every load, which replaces the rows shown before.
      */
-    private void setupRVmanajemen(List<Produk> berita) {
-        ManajemenRecyclerViewAdapter manajemenRecyclerViewAdapter = new ManajemenRecyclerViewAdapter(ManajemenProdukActivity.this, berita);
+    private void setupRVmanajemen(List<Produk> produkList) {
+        ManajemenRecyclerViewAdapter manajemenRecyclerViewAdapter = new ManajemenRecyclerViewAdapter(ManajemenProdukActivity.this, produkList);
         rv_manajemen.setLayoutManager(new LinearLayoutManager(ManajemenProdukActivity.this));
         rv_manajemen.setAdapter(manajemenRecyclerViewAdapter);
         manajemenRecyclerViewAdapter.setCallback(new ManajemenRecyclerViewAdapter.Callback() {
