@@ -317,7 +317,7 @@ public class InputProdukActivity extends AppCompatActivity implements InputProdu
             return;
         } else {
             // min_order is sent as the raw text without parsing it as a number.
-            sendProduk.put("produk_min_order", String.valueOf(min_order));
+            sendProduk.put("produk_min_order", min_order);
         }
 
         if (deskripsi.isEmpty()){
