@@ -345,8 +345,8 @@ public class PengajuanNelayanActivity extends AppCompatActivity implements Ajuka
     }
 
     private void startAjukan(){
-        // Index 0 is the KTP photo and index 1 the photo with a catch. onSuccessUploadImage reads
-        // the uploaded names in that same order. The arrays hold the URIs and names as they were
+        // Index 0 is the KTP photo and index 1 the photo with a catch. onSuccessUploadImage gets
+        // the download URLs in that same order. The arrays hold the URIs and names as they were
         // at click time.
         Uri[] fotoUri = {pic1Uri, pic2Uri};
         String[] filename = {pic1Name, pic2Name};
