@@ -87,14 +87,14 @@ public class BeliFragment extends Fragment {
         tv_masuk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(parentView.getActivity(), AuthActivity.class).putExtra("", "masuk"));
+                startActivity(new Intent(parentView.getActivity(), AuthActivity.class).putExtra(AuthActivity.AuthMethod, "masuk"));
             }
         });
 
         tv_daftar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(parentView.getActivity(), AuthActivity.class).putExtra("", "daftar"));
+                startActivity(new Intent(parentView.getActivity(), AuthActivity.class).putExtra(AuthActivity.AuthMethod, "daftar"));
             }
         });
 
